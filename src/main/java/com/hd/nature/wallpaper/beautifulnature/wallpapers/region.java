@@ -1,0 +1,744 @@
+package com.hd.nature.wallpaper.beautifulnature.wallpapers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.sql.Date;
+
+/**
+ * Static ad manager shared by all activities. adType picks the network by matching one of three
+ * type strings read from the "relocate" preferences, and every counter and flag lives in that same
+ * file.
+ */
+public class region{
+    private static String adType;
+    private static boolean fromChord;
+    public static String reaching;
+
+    private static InterstitialAd facebookAd;
+    private static InterstitialAd facebookAdPmid;
+
+    private static String gmsType;
+
+    private static com.google.android.gms.ads.InterstitialAd gmsAd;
+    public static com.google.android.gms.ads.InterstitialAd reports;
+
+    private static String unityType;
+    public static String manson="";
+    public static String statements="";
+    public static String erase="";
+    public static String melinda="";
+    private static AdRequest adRequest;
+
+    private static int requestCode;
+
+    private static String logSuffix;
+    private static String empty;
+    private static String separator;
+    private static int loadCount;
+
+    public static String doomed;
+    public static String weymouth;
+    public static String murray;
+
+    private static SharedPreferences prefs;
+    private static String citySearch;
+
+    private static Activity mainActivity;
+    private static Activity hostActivity;
+    private static Context appContext;
+
+    private static Context currentContext;
+    private static String revisions;
+    private static String facebookType;
+
+    /**
+     * The value is stored lower-cased. siam, pmid, packaging and showLoadedAd call adType.equals
+     * inside try blocks, so calling them before this only reaches their catch handlers.
+     */
+    public static void saturday(String adType){
+        region.adType=adType.toLowerCase();
+    }
+
+    /**
+     * Loads the settings once. The facebookType null check is the guard, and a missing key still
+     * yields "" (non-null), so later calls never reload. requestCode comes from "honor", falling
+     * back to the "revisions" string; a non-numeric value throws out of this method.
+     */
+    public static void builders(Activity currentActivity){
+        if(facebookType==null){
+            prefs=currentActivity.getSharedPreferences("relocate",0);
+            loadCount=0;
+            empty=""+"";
+            logSuffix=prefs.getString("worse",empty);
+
+            revisions=prefs.getString("revisions",empty);
+            facebookType=prefs.getString("knives",empty);
+            gmsType=prefs.getString("abhrakasin",empty);
+            unityType=prefs.getString("informal",empty);
+            requestCode=Integer.parseInt(prefs.getString("honor",revisions));
+            // Day keys strip this separator from java.sql.Date text, so yyyy-mm-dd becomes
+            // yyyymmdd. Until it is set, the null target makes String.replace throw in every key
+            // builder.
+            separator="-";
+        }
+    }
+
+    /**
+     * Returns today's "research" count for adId, which cited and chord increment. The key embeds
+     * the local day, so each day starts again from 0.
+     */
+    public static long verify(Activity currentActivity,String adId){
+        String tagId="research"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+adId;
+        prefs=currentActivity.getSharedPreferences("relocate",0);
+        return Long.valueOf(prefs.getLong(tagId,0L));
+    }
+
+    /**
+     * Returns today's "vintage" count for adId. Clicks, leaving the app, and Unity finishes with
+     * COMPLETED or ERROR increment it.
+     */
+    public static long retailers(Activity currentActivity,String adId){
+        String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+adId;
+        prefs=currentActivity.getSharedPreferences("relocate",0);
+        return Long.valueOf(prefs.getLong(tagId,0L));
+
+    }
+
+    // Counts this call and decides whether the ad is due on this trial.
+    public static Boolean msgstr(Activity activity,String adId,Long showStartFrom,Long alwaysTill,Long shownLimit){
+        prefs=activity.getSharedPreferences("relocate",0);
+        SharedPreferences.Editor e=prefs.edit();
+        String tagId="convincing"+adId;
+        // The trial count is stored before the decision, so every call counts, including those
+        // that return false.
+        Long apptrials=Long.valueOf(prefs.getLong(tagId,0L))+1L;
+        e.putLong(tagId,apptrials);
+        e.apply();
+        prefs=activity.getSharedPreferences("relocate",0);
+        Long visitor=prefs.getLong("contested"+adId,0L);
+        // With showStartFrom=2 and alwaysTill=3, trials 1 and 2 give false. Trial 3 has rester 0
+        // and gives true, 4 and 5 give false, and 6 gives true. An alwaysTill of 0 throws
+        // ArithmeticException from %, and any null argument throws on unboxing.
+        Long rester=apptrials-showStartFrom-1L;
+
+        if(apptrials>showStartFrom){
+            // shownLimit is compared with "contested"+adId, which this class only reads.
+            if(rester%alwaysTill==0&&visitor<shownLimit){
+                return true;
+            }else{
+                return false;
+            }
+        }else{
+            return false;
+        }
+    }
+
+    /**
+     * Loads the chord-path interstitial for the current network. Google shows it through chord
+     * once loaded, Facebook shows it straight from onAdLoaded, and Unity shows it when its
+     * placement is ready. weymouth keeps adId for the click keys built in the callbacks.
+     */
+    public static void siam(final String placement,final Activity currentActivity,final Long directions,final String adId){
+        prefs=currentActivity.getSharedPreferences("relocate",0);
+        try{
+            mainActivity=currentActivity;
+            currentContext=currentActivity;
+            weymouth=adId;
+            murray=adId;
+            citySearch=citySearch;
+            // packaging returns false while loadCount is 0, so each load call bumps it.
+            loadCount++;
+            if(adType.equals(gmsType)){
+                gmsAd=new com.google.android.gms.ads.InterstitialAd(currentActivity);
+                gmsAd.setAdUnitId(placement);
+                adRequest=new AdRequest.Builder().build();
+                gmsAd.setAdListener(new AdListener(){
+                    @Override
+                    public void onAdLoaded(){
+                        if(gmsAd!=null){
+                            // chord counts a "research" hit, then either opens notorious or shows
+                            // the ad.
+                            chord(mainActivity,directions,adId);
+                        }
+                    }
+
+                    @Override
+                    public void onAdOpened(){
+                    }
+
+                    @Override
+                    public void onAdLeftApplication(){
+                        // Every click is counted twice for today, under the ad's id and under the
+                        // id stored at "smash", so the second key totals all ads.
+                        SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
+                        String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+weymouth;
+                        apptrialsPrefsEditor.putLong(tagId,1L+prefs.getLong(tagId,0L));
+                        String tagId2="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
+                        apptrialsPrefsEditor.putLong(tagId2,1L+prefs.getLong(tagId2,0L));
+                        apptrialsPrefsEditor.apply();
+                        prefs=mainActivity.getSharedPreferences("relocate",0);
+                    }
+
+                    @Override
+                    public void onAdClosed(){
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode){
+                        System.out.println(errorCode+logSuffix);
+                        // Load errors are always printed. A toast appears only when the "other"
+                        // preference is true.
+                        if(prefs.getBoolean("other",false)){
+                            Toast.makeText(currentContext,errorCode+logSuffix,Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+                gmsAd.loadAd(adRequest);
+            }else{
+                if(adType.equals(facebookType)){
+                    facebookAd=new InterstitialAd(currentActivity,placement);
+                    facebookAd.setAdListener(new InterstitialAdListener(){
+                        @Override
+                        public void onLoggingImpression(Ad ad){
+                        }
+
+                        @Override
+                        public void onInterstitialDisplayed(Ad ad){
+                        }
+
+                        @Override
+                        public void onInterstitialDismissed(Ad ad){
+                        }
+
+                        @Override
+                        public void onError(Ad ad,AdError adError){
+                            System.out.println(adError.getErrorMessage());
+                            if(prefs.getBoolean("other",false)){
+                                Toast.makeText(currentContext,adError.getErrorMessage(),Toast.LENGTH_LONG).show();
+                            }
+                        }
+
+                        @Override
+                        public void onAdLoaded(Ad ad){
+                            if(facebookAd!=null){
+                                // This path skips chord, so Facebook ads from siam add no
+                                // "research" count.
+                                facebookAd.show();
+                            }
+                        }
+
+                        @Override
+                        public void onAdClicked(Ad ad){
+                            SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
+                            String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+weymouth;
+                            apptrialsPrefsEditor.putLong(tagId,1L+prefs.getLong(tagId,0L));
+                            String tagId2="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
+                            apptrialsPrefsEditor.putLong(tagId2,1L+prefs.getLong(tagId2,0L));
+                            apptrialsPrefsEditor.apply();
+                            prefs=mainActivity.getSharedPreferences("relocate",0);
+                        }
+                    });
+                    facebookAd.loadAd();
+                }else{
+                    if(adType.equals(unityType)){
+                        // placement is "<gameId>#<placementId>"
+                        String[] unityPlacements=placement.split("#");
+                        manson="";
+                        statements="";
+                        // Any other shape, with no '#' or more than one, skips Unity and toasts
+                        // the "rally" text instead.
+                        if(unityPlacements.length==2){
+                            manson=unityPlacements[0];
+                            statements=unityPlacements[1];
+                            // When the placement is already ready, this call neither initializes
+                            // nor shows anything.
+                            if(!UnityAds.isReady(statements)){
+                                UnityAds.initialize(mainActivity,manson,new IUnityAdsListener(){
+                                    @Override
+                                    public void onUnityAdsReady(String readyPlacement){
+                                        // Ready callbacks arrive per placement, and only the one
+                                        // named in statements is shown.
+                                        if(readyPlacement.equals(statements)){
+                                            UnityAds.show(mainActivity,statements);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onUnityAdsStart(String arg0){
+                                    }
+
+                                    @Override
+                                    public void onUnityAdsFinish(String arg0,UnityAds.FinishState arg1){
+                                        // COMPLETED and ERROR both add to the "vintage" counts,
+                                        // while SKIPPED adds nothing.
+                                        if(arg1==UnityAds.FinishState.COMPLETED){
+                                            SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
+                                            String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+weymouth;
+                                            apptrialsPrefsEditor.putLong(tagId,1L+prefs.getLong(tagId,0L));
+                                            String tagId2="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
+                                            apptrialsPrefsEditor.putLong(tagId2,1L+prefs.getLong(tagId2,0L));
+                                            apptrialsPrefsEditor.apply();
+                                            prefs=mainActivity.getSharedPreferences("relocate",0);
+                                        }else{
+                                            if(arg1==UnityAds.FinishState.SKIPPED){
+                                            }else{
+                                                if(arg1==UnityAds.FinishState.ERROR){
+                                                    SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
+                                                    String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+weymouth;
+                                                    apptrialsPrefsEditor.putLong(tagId,1L+prefs.getLong(tagId,0L));
+                                                    String tagId2="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
+                                                    apptrialsPrefsEditor.putLong(tagId2,1L+prefs.getLong(tagId2,0L));
+                                                    apptrialsPrefsEditor.apply();
+                                                    prefs=mainActivity.getSharedPreferences("relocate",0);
+                                                }
+                                            }
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onUnityAdsError(UnityAds.UnityAdsError arg0,String arg1){
+                                        System.out.println(arg1);
+                                        if(prefs.getBoolean("other",false)){
+                                            Toast.makeText(currentContext,arg1,Toast.LENGTH_LONG).show();
+                                        }
+                                    }
+                                },prefs.getBoolean("other",false));
+                            }
+                        }else{
+                            if(prefs.getBoolean("other",false)){
+                                Toast.makeText(currentContext,prefs.getString("rally",empty),Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    }
+                }
+            }
+        }catch(Exception e){
+            System.out.println(e.getMessage());
+            if(prefs.getBoolean("other",false)){
+                Toast.makeText(currentContext,e.getMessage(),Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Preloads the pmid interstitial without showing it. showLoadedAd shows it later when
+     * fromChord is false. doomed keeps placementTagId for the Google and Facebook click keys.
+     */
+    public static void pmid(final String placement,final Activity currentActivity,String placementTagId){
+        prefs=currentActivity.getSharedPreferences("relocate",0);
+        try{
+            mainActivity=currentActivity;
+            currentContext=currentActivity;
+            citySearch=citySearch;
+            doomed=placementTagId;
+            murray=placementTagId;
+            loadCount++;
+            if(adType.equals(gmsType)){
+                reports=new com.google.android.gms.ads.InterstitialAd(currentActivity);
+                reports.setAdUnitId(placement);
+                adRequest=new AdRequest.Builder().build();
+                reports.setAdListener(new AdListener(){
+                    @Override
+                    public void onAdLoaded(){
+                    }
+
+                    @Override
+                    public void onAdOpened(){
+                    }
+
+                    @Override
+                    public void onAdLeftApplication(){
+                        SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
+                        String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+doomed;
+                        apptrialsPrefsEditor.putLong(tagId,1L+prefs.getLong(tagId,0L));
+                        String tagId2="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
+                        apptrialsPrefsEditor.putLong(tagId2,1L+prefs.getLong(tagId2,0L));
+                        apptrialsPrefsEditor.apply();
+                        prefs=mainActivity.getSharedPreferences("relocate",0);
+                    }
+
+                    @Override
+                    public void onAdClosed(){
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode){
+                        Log.e("coherence",errorCode+logSuffix);
+                        if(prefs.getBoolean("other",false)){
+                            Toast.makeText(currentContext,errorCode+logSuffix,Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+                reports.loadAd(adRequest);
+            }else{
+                if(adType.equals(facebookType)){
+                    facebookAdPmid=new InterstitialAd(currentActivity,placement);
+                    facebookAdPmid.setAdListener(new InterstitialAdListener(){
+                        @Override
+                        public void onLoggingImpression(Ad ad){
+                        }
+
+                        @Override
+                        public void onInterstitialDisplayed(Ad ad){
+                        }
+
+                        @Override
+                        public void onInterstitialDismissed(Ad ad){
+                        }
+
+                        @Override
+                        public void onError(Ad ad,AdError adError){
+                            Log.e("coherence",adError.getErrorMessage()+logSuffix);
+                            if(prefs.getBoolean("other",false)){
+                                Toast.makeText(currentContext,adError.getErrorMessage(),Toast.LENGTH_LONG).show();
+                            }
+                        }
+
+                        @Override
+                        public void onAdLoaded(Ad ad){
+                        }
+
+                        @Override
+                        public void onAdClicked(Ad ad){
+                            SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
+                            String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+doomed;
+                            apptrialsPrefsEditor.putLong(tagId,1L+prefs.getLong(tagId,0L));
+                            String tagId2="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
+                            apptrialsPrefsEditor.putLong(tagId2,1L+prefs.getLong(tagId2,0L));
+                            apptrialsPrefsEditor.apply();
+                            prefs=mainActivity.getSharedPreferences("relocate",0);
+                        }
+                    });
+                    facebookAdPmid.loadAd();
+                }else{
+                    if(adType.equals(unityType)){
+                        // placement is "<gameId>#<placementId>"
+                        String[] unityPlacements=placement.split("#");
+                        erase="";
+                        melinda="";
+                        if(unityPlacements.length==2){
+                            erase=unityPlacements[0];
+                            melinda=unityPlacements[1];
+                            if(!UnityAds.isReady(melinda)){
+                                UnityAds.initialize(mainActivity,erase,new IUnityAdsListener(){
+                                    @Override
+                                    public void onUnityAdsReady(String arg0){
+                                    }
+
+                                    @Override
+                                    public void onUnityAdsStart(String arg0){
+                                    }
+
+                                    @Override
+                                    public void onUnityAdsFinish(String arg0,UnityAds.FinishState arg1){
+                                        if(arg1==UnityAds.FinishState.COMPLETED){
+                                            SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
+                                            String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+weymouth;
+                                            apptrialsPrefsEditor.putLong(tagId,1L+prefs.getLong(tagId,0L));
+                                            String tagId2="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
+                                            apptrialsPrefsEditor.putLong(tagId2,1L+prefs.getLong(tagId2,0L));
+                                            apptrialsPrefsEditor.apply();
+                                            prefs=mainActivity.getSharedPreferences("relocate",0);
+                                        }else{
+                                            if(arg1==UnityAds.FinishState.SKIPPED){
+                                            }else{
+                                                if(arg1==UnityAds.FinishState.ERROR){
+                                                    SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
+                                                    String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+weymouth;
+                                                    apptrialsPrefsEditor.putLong(tagId,1L+prefs.getLong(tagId,0L));
+                                                    String tagId2="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
+                                                    apptrialsPrefsEditor.putLong(tagId2,1L+prefs.getLong(tagId2,0L));
+                                                    apptrialsPrefsEditor.apply();
+                                                    prefs=mainActivity.getSharedPreferences("relocate",0);
+                                                }
+                                            }
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onUnityAdsError(UnityAds.UnityAdsError arg0,String arg1){
+                                        System.out.println(arg1);
+                                        if(prefs.getBoolean("other",false)){
+                                            Toast.makeText(currentContext,arg1,Toast.LENGTH_LONG).show();
+                                        }
+                                    }
+                                },prefs.getBoolean("other",false));
+                            }
+                        }
+                    }else{
+                        // Reached when adType matches none of the three network types.
+                        if(prefs.getBoolean("other",false)){
+                            Toast.makeText(currentContext,currentContext.getSharedPreferences("relocate",0).getString("rally",empty),Toast.LENGTH_LONG).show();
+                        }
+                    }
+                }
+            }
+        }catch(Exception e){
+            System.out.println(e.getMessage());
+            Log.e("coherence",e.getMessage()+logSuffix);
+            if(prefs.getBoolean("other",false)){
+                Toast.makeText(currentContext,e.getMessage(),Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Reports whether the pmid ad can be shown in currentActivity. It is false until siam or pmid
+     * has run, and false when either activity is null.
+     */
+    public static boolean packaging(Activity currentActivity){
+        if(mainActivity==null){
+            return false;
+        }
+        if(currentActivity==null){
+            return false;
+        }
+        prefs=currentActivity.getSharedPreferences("relocate",0);
+        // Activities match by local class name, so a new instance of the same activity class still
+        // passes.
+        if(!mainActivity.getLocalClassName().equals(currentActivity.getLocalClassName())){
+            return false;
+        }
+        try{
+            if(loadCount==0){
+                return false;
+            }
+            if(adType.equals(gmsType)){
+                if(reports!=null){
+                    return reports.isLoaded();
+                }else{
+                    return false;
+                }
+            }else{
+                if(adType.equals(facebookType)){
+                    if(facebookAdPmid!=null){
+                        return facebookAdPmid.isAdLoaded();
+                    }else{
+                        return false;
+                    }
+                }else{
+                    if(adType.equals(unityType)){
+                        manson="";
+                        statements="";
+                        // The Unity check uses melinda, the placement set by pmid.
+                        return UnityAds.isReady(melinda);
+                    }else{
+                        if(prefs.getBoolean("other",false)){
+                            Toast.makeText(appContext,prefs.getString("rally",empty),Toast.LENGTH_LONG).show();
+                        }
+                        return false;
+                    }
+                }
+            }
+        }catch(Exception e){
+            Log.e("coherence",e.getMessage()+logSuffix);
+            if(prefs.getBoolean("other",false)){
+                Toast.makeText(appContext,e.getMessage(),Toast.LENGTH_LONG).show();
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Shows the pmid ad: fromChord=false makes showLoadedAd pick reports, facebookAdPmid or
+     * melinda. mainActivity must already be set by siam or pmid, otherwise the catch handler runs.
+     */
+    public static void cited(Activity currentActivity,long directions,String tagId){
+        prefs=currentActivity.getSharedPreferences("relocate",0);
+        fromChord=false;
+        try{
+            hostActivity=currentActivity;
+            appContext=currentActivity.getApplicationContext();
+            // When called from a different activity class, the method toasts the "inspire" text
+            // and returns before anything is counted.
+            if(!mainActivity.getLocalClassName().equals(hostActivity.getLocalClassName())){
+                if(prefs.getBoolean("other",false)){
+                    Toast.makeText(appContext,prefs.getString("inspire",empty),Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
+            reaching=tagId;
+            SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
+            String researchTagId="research"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+tagId;
+            // Counts today's "research" hit under tagId and under the "smash" id, mirroring the
+            // click counting.
+            apptrialsPrefsEditor.putLong(researchTagId,1L+prefs.getLong(researchTagId,0L));
+            String researchTagId2="research"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
+            apptrialsPrefsEditor.putLong(researchTagId2,1L+prefs.getLong(researchTagId2,0L));
+            apptrialsPrefsEditor.apply();
+            prefs=currentActivity.getSharedPreferences("relocate",0);
+            // A nonzero directions opens notorious first, and the ad then waits for onAdResult.
+            // Zero shows the ad at once.
+            if(directions!=0L){
+                Intent placement=new Intent(appContext,notorious.class);
+                placement.putExtra("directions",directions);
+                placement.putExtra("mentioned",prefs.getString("mentioned",empty));
+                // The result only reaches onAdResult if the host activity forwards its
+                // onActivityResult there with this requestCode.
+                hostActivity.startActivityForResult(placement,requestCode);
+            }else{
+                showLoadedAd();
+            }
+        }catch(Exception e){
+            Log.e("coherence",e.getMessage()+logSuffix);
+            if(prefs.getBoolean("other",false)){
+                Toast.makeText(appContext,e.getMessage(),Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Shows the siam ad: fromChord=true selects gmsAd, facebookAd or statements. Unlike cited,
+     * there is no activity-class check, and the launch uses mainActivity.
+     */
+    public static void chord(Activity currentActivity,long directions,String tagId){
+        prefs=currentActivity.getSharedPreferences("relocate",0);
+        fromChord=true;
+        try{
+            reaching=tagId;
+            SharedPreferences.Editor apptrialsPrefs=prefs.edit();
+            String researchId="research"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+tagId;
+            apptrialsPrefs.putLong(researchId,1L+prefs.getLong(researchId,0L));
+            String researchId2="research"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
+            apptrialsPrefs.putLong(researchId2,1L+prefs.getLong(researchId2,0L));
+            apptrialsPrefs.apply();
+            prefs=currentActivity.getSharedPreferences("relocate",0);
+            if(directions!=0L){
+                // Copies "dhikshit" into "homer" before notorious starts, and showLoadedAd later
+                // overwrites "homer" with "crossing".
+                prefs.edit().putString("homer",prefs.getString("dhikshit",empty)).apply();
+                Intent placement=new Intent(currentContext,notorious.class);
+                placement.putExtra("directions",directions);
+                placement.putExtra("mentioned",prefs.getString("mentioned",empty));
+                mainActivity.startActivityForResult(placement,requestCode);
+            }else{
+                showLoadedAd();
+            }
+        }catch(Exception e){
+            if(prefs.getBoolean("other",false)){
+                Toast.makeText(currentContext,e.getMessage(),Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Google objects are only dereferenced, while Facebook objects are destroyed. Unity has
+     * nothing to release, and an adType that matches no network toasts "rally".
+     */
+    public static void release(Activity currentActivity){
+        try{
+            if(adType!=null){
+                if(adType.equals(gmsType)){
+                    if(reports!=null){
+                        reports=null;
+                    }
+                    if(gmsAd!=null){
+                        gmsAd=null;
+                    }
+                }else{
+                    if(adType.equals(facebookType)){
+                        if(facebookAdPmid!=null){
+                            facebookAdPmid.destroy();
+                        }
+                        if(facebookAd!=null){
+                            facebookAd.destroy();
+                        }
+                    }else{
+                        if(adType.equals(unityType)){
+                        }else{
+                            if(prefs.getBoolean("other",false)){
+                                Toast.makeText(currentActivity,prefs.getString("rally",empty),Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    }
+                }
+            }
+        }catch(Exception e){
+            Log.e("coherence",e.getMessage());
+            if(prefs.getBoolean("other",false)){
+                Toast.makeText(currentActivity,e.getMessage(),Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Shows the pending ad only for this class's requestCode with RESULT_OK. A cancelled result or
+     * a different request leaves it unshown.
+     */
+    static void onAdResult(int resultRequestCode,int resultCode,Intent data){
+        if(resultRequestCode==requestCode&&resultCode==Activity.RESULT_OK){
+            showLoadedAd();
+        }
+    }
+
+    /**
+     * Which ad appears depends on fromChord, as set by the latest cited or chord. Each branch
+     * writes "crossing" into "homer" before calling show.
+     */
+    static void showLoadedAd(){
+        try{
+            String checking=prefs.getString("crossing",empty);
+            if(adType.equals(gmsType)){
+                if(fromChord){
+                    if(gmsAd!=null){
+                        prefs.edit().putString("homer",checking).apply();
+                        gmsAd.show();
+                    }
+                }else{
+                    if(reports!=null){
+                        prefs.edit().putString("homer",checking).apply();
+                        reports.show();
+                    }
+                }
+            }else{
+                if(adType.equals(facebookType)){
+                    if(fromChord){
+                        if(facebookAd!=null){
+                            prefs.edit().putString("homer",checking).apply();
+                            facebookAd.show();
+                        }
+                    }else{
+                        if(facebookAdPmid!=null){
+                            prefs.edit().putString("homer",checking).apply();
+                            facebookAdPmid.show();
+                        }
+                    }
+                }else{
+                    if(adType.equals(unityType)){
+                        if(fromChord){
+                            prefs.edit().putString("homer",checking).apply();
+                            UnityAds.show(mainActivity,statements);
+                        }else{
+                            prefs.edit().putString("homer",checking).apply();
+                            UnityAds.show(mainActivity,melinda);
+                        }
+                    }else{
+                        if(prefs.getBoolean("other",false)){
+                            Toast.makeText(appContext,prefs.getString("rally",empty),Toast.LENGTH_LONG).show();
+                        }
+                    }
+                }
+            }
+        }catch(Exception e){
+            Log.e("coherence",e.getMessage());
+            if(prefs.getBoolean("other",false)){
+                Toast.makeText(appContext,e.getMessage(),Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+}
