@@ -352,7 +352,7 @@ public class babe extends Activity {
 
         @Override
         public void onClick(View v) {
-            Context mContextC = this.activity;
+            Activity mContextC = this.activity;
 
             // Same gate as the walkthrough branch in onCreate. A successful click raises
             // "templates", which turns off every block that requires "templates" below 1.
@@ -420,7 +420,7 @@ public class babe extends Activity {
 
         @Override
         public void onClick(View v) {
-            Context mContextD = this.activity;
+            Activity mContextD = this.activity;
 
             // Reparsed on every click, so it reflects the current "molded".
             nedumaran mConfigHolderD = new Gson().fromJson(prefs.getString("molded", ""), nedumaran.class);

@@ -6,14 +6,14 @@ package com.hd.nature.wallpaper.beautifulnature.wallpapers;
  * are empty.
  */
 public class platform{
-    long count;
-    long total;
-    long offset;
-    long start;
-    long minimum;
-    long limit;
-    String type;
-    String code;
+    long amitbikram;
+    long evaluates;
+    long wipe;
+    long demanded;
+    long surveying;
+    long today;
+    String chittaranjan;
+    String piece;
 
     public platform(String str){
         String[] listPrivacy=str.split(",");
@@ -22,38 +22,38 @@ public class platform{
             if(isNumeric(listPrivacy[0].replace(" ",""))&&isNumeric(listPrivacy[1].replace(" ",""))
                     &&isNumeric(listPrivacy[2].replace(" ",""))&&!listPrivacy[3].replace(" ","").equals("")
                     &&!listPrivacy[4].replace(" ","").equals("")){
-                this.count=Long.parseLong(listPrivacy[0].replace(" ",""));
-                this.total=Long.parseLong(listPrivacy[1].replace(" ",""));
-                this.offset=Long.parseLong(listPrivacy[2].replace(" ",""));
-                this.start=Long.parseLong(listPrivacy[3].replace(" ",""));
-                this.minimum=Long.parseLong(listPrivacy[4].replace(" ",""));
-                // Only a parsed line raises minimum to at least 1, so 0 or -4 becomes 1. Both
+                this.amitbikram=Long.parseLong(listPrivacy[0].replace(" ",""));
+                this.evaluates=Long.parseLong(listPrivacy[1].replace(" ",""));
+                this.wipe=Long.parseLong(listPrivacy[2].replace(" ",""));
+                this.demanded=Long.parseLong(listPrivacy[3].replace(" ",""));
+                this.surveying=Long.parseLong(listPrivacy[4].replace(" ",""));
+                // Only a parsed line raises surveying to at least 1, so 0 or -4 becomes 1. Both
                 // fallback branches leave it at 0.
-                if(this.minimum<1){
-                    this.minimum=1;
+                if(this.surveying<1){
+                    this.surveying=1;
                 }
-                this.limit=Long.parseLong(listPrivacy[5].replace(" ",""));
-                this.type=listPrivacy[6].replace(" ","").toLowerCase();
-                this.code=listPrivacy[7].replace(" ","");
+                this.today=Long.parseLong(listPrivacy[5].replace(" ",""));
+                this.chittaranjan=listPrivacy[6].replace(" ","").toLowerCase();
+                this.piece=listPrivacy[7].replace(" ","");
             }else{
-                this.count=0L;
-                this.total=0L;
-                this.offset=0L;
-                this.start=0L;
-                this.minimum=0L;
-                this.limit=0L;
-                this.type="";
-                this.code="";
+                this.amitbikram=0L;
+                this.evaluates=0L;
+                this.wipe=0L;
+                this.demanded=0L;
+                this.surveying=0L;
+                this.today=0L;
+                this.chittaranjan="";
+                this.piece="";
             }
         }else{
-            this.count=0L;
-            this.total=0L;
-            this.offset=0L;
-            this.start=0L;
-            this.minimum=0L;
-            this.limit=0L;
-            this.type="";
-            this.code="";
+            this.amitbikram=0L;
+            this.evaluates=0L;
+            this.wipe=0L;
+            this.demanded=0L;
+            this.surveying=0L;
+            this.today=0L;
+            this.chittaranjan="";
+            this.piece="";
         }
     }
 

@@ -148,9 +148,9 @@ public class region{
     }
 
     /**
-     * Loads the chord-path interstitial for the current network. Google shows it through chord
-     * once loaded, Facebook shows it straight from onAdLoaded, and Unity shows it when its
-     * placement is ready. weymouth keeps adId for the click keys built in the callbacks.
+     * Loads the chord-path interstitial for the current network. Each network shows it through
+     * chord once loaded; for Unity, once its placement is ready. weymouth keeps adId for the click
+     * keys built in the callbacks.
      */
     public static void siam(final String placement,final Activity currentActivity,final Long directions,final String adId){
         prefs=currentActivity.getSharedPreferences("relocate",0);
@@ -235,9 +235,7 @@ public class region{
                         @Override
                         public void onAdLoaded(Ad ad){
                             if(facebookAd!=null){
-                                // This path skips chord, so Facebook ads from siam add no
-                                // "research" count.
-                                facebookAd.show();
+                                chord(mainActivity,directions,adId);
                             }
                         }
 
@@ -273,7 +271,7 @@ public class region{
                                         // Ready callbacks arrive per placement, and only the one
                                         // named in statements is shown.
                                         if(readyPlacement.equals(statements)){
-                                            UnityAds.show(mainActivity,statements);
+                                            chord(mainActivity,directions,adId);
                                         }
                                     }
 
@@ -581,13 +579,13 @@ public class region{
             apptrialsPrefsEditor.putLong(researchTagId2,1L+prefs.getLong(researchTagId2,0L));
             apptrialsPrefsEditor.apply();
             prefs=currentActivity.getSharedPreferences("relocate",0);
-            // A nonzero directions opens notorious first, and the ad then waits for onAdResult.
+            // A nonzero directions opens notorious first, and the ad then waits for taken.
             // Zero shows the ad at once.
             if(directions!=0L){
                 Intent placement=new Intent(appContext,notorious.class);
                 placement.putExtra("directions",directions);
                 placement.putExtra("mentioned",prefs.getString("mentioned",empty));
-                // The result only reaches onAdResult if the host activity forwards its
+                // The result only reaches taken if the host activity forwards its
                 // onActivityResult there with this requestCode.
                 hostActivity.startActivityForResult(placement,requestCode);
             }else{
@@ -679,7 +677,7 @@ public class region{
      * Shows the pending ad only for this class's requestCode with RESULT_OK. A cancelled result or
      * a different request leaves it unshown.
      */
-    static void onAdResult(int resultRequestCode,int resultCode,Intent data){
+    static void taken(int resultRequestCode,int resultCode,Intent data){
         if(resultRequestCode==requestCode&&resultCode==Activity.RESULT_OK){
             showLoadedAd();
         }

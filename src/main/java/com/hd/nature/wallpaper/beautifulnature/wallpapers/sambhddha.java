@@ -1175,7 +1175,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 	public void copyStream(InputStream in, File dst) throws IOException{
 		dst.getParentFile().mkdirs();
 		dst.createNewFile();
-		FileOutputStream out = new FileOutputStream(dst, true);
+		FileOutputStream out = new FileOutputStream(dst);
 		byte[] buf = new byte[1024];
 		int len;
 		while((len = in.read(buf)) > 0){
