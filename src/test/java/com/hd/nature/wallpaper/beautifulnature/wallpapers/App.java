@@ -10,13 +10,20 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
+import com.unity3d.ads.UnityAds;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Set;
 
 /** Steps the tests share: starting screens as the app does, and reading what the app stored. */
 final class App {
@@ -72,5 +79,59 @@ final class App {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.google.android.gms";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    static long threshold() {
+        return Long.parseLong(setting("salil"));
+    }
+
+    /** An ad config line: limits of 5 a day, the countdown, shown from the first trial on. */
+    static String adLine(long countdown, String network, String placement) {
+        return "5,5," + countdown + ",0,1," + (threshold() + 1) + "," + network + "," + placement;
+    }
+
+    static String databasePath() {
+        return setting("tapping") + setting("lenders");
+    }
+
+    static void storeRemote(nedumaran booth, long version) {
+        bahumanya config = new bahumanya();
+        config.booth = booth;
+        config.saanjh = version;
+        FirebaseDatabase.getInstance().getReference(databasePath()).setValue(config);
+    }
+
+    static bahumanya remote() {
+        final bahumanya[] value = new bahumanya[1];
+        FirebaseDatabase.getInstance().getReference(databasePath()).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue(bahumanya.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+
+    /** The gallery started again, with Play services, after a newer config than its own was stored. */
+    static ActivityController<sambhddha> restartWithRemote(ActivityController<sambhddha> first, nedumaran booth) {
+        first.pause().stop().destroy();
+        storeRemote(booth, Math.max(threshold(), prefs().getLong("falling", 0)) + 1);
+        installPlayServices();
+        return startGallery();
+    }
+
+    /** Unity Ads keeps its state for the process, and each test stands for a new one. */
+    static void forgetUnityAds() throws Exception {
+        Field initialized = UnityAds.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        Field asked = UnityAds.class.getDeclaredField("askedPlacements");
+        asked.setAccessible(true);
+        ((Set<?>) asked.get(null)).clear();
     }
 }
