@@ -43,6 +43,11 @@ final class App {
         return new Gson().fromJson(prefs().getString("molded", ""), nedumaran.class);
     }
 
+    /** Makes {@code booth} the config the screens read, as a fetched one is kept. */
+    static void keepConfig(nedumaran booth) {
+        prefs().edit().putString("molded", new Gson().toJson(booth)).apply();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
