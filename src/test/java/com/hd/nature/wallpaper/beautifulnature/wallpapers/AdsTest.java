@@ -142,10 +142,14 @@ public class AdsTest {
         assertEquals(setting("tracy"), region.reaching);
         assertEquals(adScreen, shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
 
-        // back in the gallery, the next one is preloaded
+        // back in the gallery, the next one is preloaded, and shows after pianist more cells
         controller.pause().resume();
         idle();
         assertTrue(region.packaging(gallery));
+        for (int i = 0; i <= booth.pianist; i++) {
+            cells.getAdapter().getView(i % cells.getCount(), null, cells);
+        }
+        assertEquals(2, region.verify(gallery, setting("tracy")));
     }
 
     @Test

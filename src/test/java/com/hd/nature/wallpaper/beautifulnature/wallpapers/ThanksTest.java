@@ -188,10 +188,15 @@ public class ThanksTest {
         assertTrue(region.packaging(screen));
         assertEquals(setting("dumping"), prefs().getString("homer", null));
 
-        // back from the more-apps screen: closes
-        prefs().edit().putString("homer", setting("scientists")).apply();
+        // back from its own preloaded ad: closes, as from the more-apps screen
+        screen.findViewById(R.id.seasons).performClick();
+        assertEquals(setting("crossing"), prefs().getString("homer", null));
         controller.pause().resume();
         assertTrue(screen.isFinishing());
+        controller = thanks();
+        prefs().edit().putString("homer", setting("scientists")).apply();
+        controller.pause().resume();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
@@ -199,9 +204,13 @@ public class ThanksTest {
         nedumaran booth = App.storedConfig();
         booth.unrated31 = adLine(0, setting("abhrakasin"), "unit-brand");
         App.keepConfig(booth);
-        babe screen = thanks().get();
+        ActivityController<babe> controller = thanks();
+        babe screen = controller.get();
         assertEquals(1, region.verify(screen, setting("process")));
         assertEquals("com.google.android.gms.ads.AdActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(setting("joey"), text(screen, R.id.rowan));
+        // back from the branding ad, it stays
+        controller.pause().resume();
+        assertFalse(screen.isFinishing());
     }
 }
