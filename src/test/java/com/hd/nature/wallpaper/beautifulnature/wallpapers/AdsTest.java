@@ -86,7 +86,8 @@ public class AdsTest {
         nedumaran booth = App.storedConfig();
         booth.dillon = setting("minimum");
         first.pause().stop().destroy();
-        prefs().edit().putString("molded", new Gson().toJson(booth)).putLong("falling", App.threshold() - 1).apply();
+        App.keepConfig(booth);
+        prefs().edit().putLong("falling", App.threshold() - 1).apply();
         App.startGallery().pause().stop().destroy();
         assertFalse(prefs().getBoolean("other", true));
 
