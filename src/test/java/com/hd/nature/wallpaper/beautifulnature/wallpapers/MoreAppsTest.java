@@ -55,7 +55,7 @@ public class MoreAppsTest {
             assertEquals(Uri.parse(setting("bobby") + setting(PACKAGE_KEYS[i])), shadowOf(screen).getNextStartedActivity().getData());
         }
 
-        ThanksTest.installStore(setting("timely") + setting("ranjiv"));
+        App.installStore(setting("timely") + setting("ranjiv"));
         screen.findViewById(R.id.tuner).performClick();
         Intent market = shadowOf(screen).getNextStartedActivity();
         assertEquals(setting("gotta"), market.getComponent().getPackageName());

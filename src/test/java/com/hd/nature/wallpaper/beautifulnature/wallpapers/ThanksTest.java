@@ -10,9 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,17 +41,6 @@ public class ThanksTest {
 
     private static String text(babe screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** A store app on the device that opens market links. */
-    static void installStore(String link) {
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.name = "StoreActivity";
-        store.activityInfo.applicationInfo = new ApplicationInfo();
-        store.activityInfo.applicationInfo.packageName = setting("gotta");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), store);
     }
 
     @Test
@@ -106,7 +91,7 @@ public class ThanksTest {
         assertEquals(1, prefs().getLong("templates", 0));
 
         prefs().edit().putLong("templates", 0).apply();
-        installStore(setting("timely") + app);
+        App.installStore(setting("timely") + app);
         thanks().get().findViewById(R.id.mehboob).performClick();
         Intent market = shadowOf(gallery.getApplication()).getNextStartedActivity();
         assertEquals(setting("gotta"), market.getComponent().getPackageName());
