@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 public class notorious extends Activity {
 
+    // Cancelled in onDestroy, so a screen left early is not finished again later.
+    private CountDownTimer countdown;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,7 +83,7 @@ public class notorious extends Activity {
         if (timeout > 0) {
 
             // start a new countdown timer
-            new CountDownTimer(timeout, timeout) {
+            countdown = new CountDownTimer(timeout, timeout) {
                 // Interval equals the total, so onTick does nothing useful; e.g. 3000 ms ends in
                 // onFinish after about 3 s.
                 public void onTick(long millisUntilFinished) {
@@ -102,6 +105,9 @@ public class notorious extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (countdown != null) {
+            countdown.cancel();
+        }
         super.onDestroy();
     }
 

@@ -20,8 +20,8 @@ public class platform{
         // "8-1" requires at least eight fields. Fields past the eighth are ignored.
         if(listPrivacy.length>8-1){
             if(isNumeric(listPrivacy[0].replace(" ",""))&&isNumeric(listPrivacy[1].replace(" ",""))
-                    &&isNumeric(listPrivacy[2].replace(" ",""))&&!listPrivacy[3].replace(" ","").equals("")
-                    &&!listPrivacy[4].replace(" ","").equals("")){
+                    &&isNumeric(listPrivacy[2].replace(" ",""))&&isNumeric(listPrivacy[3].replace(" ",""))
+                    &&isNumeric(listPrivacy[4].replace(" ",""))&&isNumeric(listPrivacy[5].replace(" ",""))){
                 this.amitbikram=Long.parseLong(listPrivacy[0].replace(" ",""));
                 this.evaluates=Long.parseLong(listPrivacy[1].replace(" ",""));
                 this.wipe=Long.parseLong(listPrivacy[2].replace(" ",""));

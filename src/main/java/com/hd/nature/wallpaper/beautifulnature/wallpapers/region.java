@@ -530,8 +530,6 @@ public class region{
                     }
                 }else{
                     if(adType.equals(unityType)){
-                        manson="";
-                        statements="";
                         // The Unity check uses melinda, the placement set by pmid.
                         return UnityAds.isReady(melinda);
                     }else{

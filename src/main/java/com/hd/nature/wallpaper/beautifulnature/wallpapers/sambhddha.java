@@ -698,8 +698,10 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 
 	private void setWallpaperAt(int position) {
 		try {
-			setWallpaper(getResources().openRawResource(
-			  ((Integer) this.wallpaperIds.get(position)).intValue()));
+			InputStream wallpaper = getResources().openRawResource(
+			  ((Integer) this.wallpaperIds.get(position)).intValue());
+			setWallpaper(wallpaper);
+			wallpaper.close();
 			setResult(-1);
 
 			recordAndOpenNext();
@@ -836,10 +838,11 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 
 	private void shareWallpaper(int position) {
 
-		Bitmap image = BitmapFactory.decodeStream(
-		  getResources().openRawResource(
-		  ((Integer) this.wallpaperIds.get(position)).intValue()));
+		InputStream raw = getResources().openRawResource(
+		  ((Integer) this.wallpaperIds.get(position)).intValue());
+		Bitmap image = BitmapFactory.decodeStream(raw);
 		try {
+			raw.close();
 
 			File cachePath = new File(getCacheDir(), this.cacheDirName);
 			cachePath.mkdirs();
@@ -850,6 +853,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		File txt = new File(getCacheDir(), this.cacheDirName);
@@ -1178,11 +1182,14 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 		FileOutputStream out = new FileOutputStream(dst);
 		byte[] buf = new byte[1024];
 		int len;
-		while((len = in.read(buf)) > 0){
-			out.write(buf,0,len);
+		try{
+			while((len = in.read(buf)) > 0){
+				out.write(buf,0,len);
+			}
+		}finally{
+			in.close();
+			out.close();
 		}
-		in.close();
-		out.close();
 		insertIntoMediaStore(dst);
 	}
 

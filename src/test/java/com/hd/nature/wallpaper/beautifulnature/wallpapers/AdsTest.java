@@ -119,6 +119,19 @@ public class AdsTest {
         galleryShowsItsAdsThrough("informal", "game#start", "game#preload", "com.unity3d.ads.AdUnitActivity");
     }
 
+    @Test
+    public void aUnityAdStillShowsWhenThePreloadIsCheckedBeforeItIsReady() throws Exception {
+        App.forgetUnityAds();
+        sambhddha gallery = App.startGallery().get();
+        region.saturday(setting("informal"));
+        region.siam("game#start", gallery, 0L, setting("punk"));
+        // a scroll or a return to the gallery checks the preload while Unity still initializes
+        region.packaging(gallery);
+        idle();
+        assertEquals(1, region.verify(gallery, setting("punk")));
+        assertEquals("com.unity3d.ads.AdUnitActivity", shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private void galleryShowsItsAdsThrough(String networkKey, String startPlacement, String preloadPlacement, String adScreen) {
         ActivityController<sambhddha> first = App.startGallery();
         nedumaran booth = App.storedConfig();

@@ -21,7 +21,8 @@ public class PlatformTest {
 
     @Test
     public void aShortOrNonNumericLineGivesZerosAndEmptyStrings() {
-        for (String text : new String[]{"3,2,0,4,1,50,google", "x,2,0,4,1,50,google,unit"}) {
+        for (String text : new String[]{"3,2,0,4,1,50,google", "x,2,0,4,1,50,google,unit",
+                "3,2,0,x,1,50,google,unit", "3,2,0,4,1,,google,unit"}) {
             platform line = new platform(text);
             assertEquals(0, line.amitbikram);
             assertEquals(0, line.wipe);
