@@ -30,7 +30,7 @@ public class babe extends Activity {
     String homeKey, homeKeyB, adKey, emptyValue, secondaryMarker, defaultValue, expectedDome;
     String secondaryKey, poleKey, storeKey, secondaryTag, scheduledKey, marketUrlPrefix, fallbackUrlPrefix,
             webUrlPrefix, primaryAdKey, fallbackKey, altKey, flagKey, sarasKey;
-    nedumaran defaultConfig;
+    AdConfig defaultConfig;
     SharedPreferences prefs;
     int intentFlags;
     SharedPreferences.Editor editor;
@@ -48,7 +48,7 @@ public class babe extends Activity {
         resumeCount = 00;
 
         // empty default configuration
-        defaultConfig = new nedumaran();
+        defaultConfig = new AdConfig();
 
         // map shared preference with name as relocate
         prefs = getSharedPreferences("relocate", MODE_PRIVATE);
@@ -90,7 +90,7 @@ public class babe extends Activity {
         savedCountPrefsEditor.putString("homer", savedHome).apply();
 
         // fetch json saved in the shared shared preferences and save it in class type variable
-        nedumaran mConfigHolder = new Gson().fromJson(prefs.getString("molded", ""), nedumaran.class);
+        AdConfig mConfigHolder = new Gson().fromJson(prefs.getString("molded", ""), AdConfig.class);
 
 
         //Initialization other important long
@@ -158,7 +158,7 @@ public class babe extends Activity {
             // set message for first scenario
             ((TextView) findViewById(R.id.rowan)).setText(prefs.getString("stay", ""));
             mRatingBar.setVisibility(View.VISIBLE);
-            nedumaran mConfigHolderB = new Gson().fromJson(prefs.getString("molded", ""), nedumaran.class);
+            AdConfig mConfigHolderB = new Gson().fromJson(prefs.getString("molded", ""), AdConfig.class);
             if (mConfigHolderB.unrated32 == null) {
                 mConfigHolderB.unrated32 = "";
             }
@@ -275,7 +275,7 @@ public class babe extends Activity {
 
             if (keyCheckStatus) {
                 // load the class which is stored in sharedprefences
-                nedumaran mConfigHolderC = new Gson().fromJson(prefs.getString("molded", ""), nedumaran.class);
+                AdConfig mConfigHolderC = new Gson().fromJson(prefs.getString("molded", ""), AdConfig.class);
 
                 if (mConfigHolderC.unrated32 == null) {
                     mConfigHolderC.unrated32 = "";
@@ -344,7 +344,7 @@ public class babe extends Activity {
     class LaunchClickListener implements View.OnClickListener {
         final babe activity;
 
-        nedumaran inverted = new Gson().fromJson(prefs.getString("molded", ""), nedumaran.class);
+        AdConfig inverted = new Gson().fromJson(prefs.getString("molded", ""), AdConfig.class);
 
         LaunchClickListener(final babe activity) {
             this.activity = activity;
@@ -423,7 +423,7 @@ public class babe extends Activity {
             Activity mContextD = this.activity;
 
             // Reparsed on every click, so it reflects the current "molded".
-            nedumaran mConfigHolderD = new Gson().fromJson(prefs.getString("molded", ""), nedumaran.class);
+            AdConfig mConfigHolderD = new Gson().fromJson(prefs.getString("molded", ""), AdConfig.class);
 
             if (mConfigHolderD.unrated32 == null) {
                 mConfigHolderD.unrated32 = "";

@@ -146,7 +146,7 @@ public class fight extends Activity {
         rl81.setBackgroundColor(Color.rgb(0, 0, 0));
 
         // fetch the values of class from Json stored in shared preferrence
-        nedumaran mConfigHolder =new Gson().fromJson(prefs.getString("molded", emptyValue),nedumaran.class);
+        AdConfig mConfigHolder =new Gson().fromJson(prefs.getString("molded", emptyValue),AdConfig.class);
 
         // Gson leaves absent keys null; the null is replaced by "" so platform always receives a
         // string.

@@ -75,8 +75,8 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 	FirebaseDatabase data;
 	DatabaseReference fb;
 	Long firebaseResults;
-	nedumaran databaseSettings;
-	nedumaran databaseDefault;
+	AdConfig databaseSettings;
+	AdConfig databaseDefault;
 	String emptyString;
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
@@ -110,9 +110,9 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 
 
 	boolean loadingDisabled;
-	bahumanya localConfig;
-	bahumanya configDefault;
-	bahumanya unusedConfig;
+	VersionedConfig localConfig;
+	VersionedConfig configDefault;
+	VersionedConfig unusedConfig;
 	boolean remoteChecked;
 
 
@@ -352,12 +352,12 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 
 		String json = prefs.getString("molded", emptyString);
 
-		localConfig = new bahumanya();
+		localConfig = new VersionedConfig();
 
 
 		savedVersion = 0L;
 		if (!json.equals(emptyString)) {
-			localConfig.booth = gson.fromJson(json, nedumaran.class);
+			localConfig.booth = gson.fromJson(json, AdConfig.class);
 			savedVersion = prefs.getLong("falling", 0);
 			localConfig.saanjh = savedVersion;
 		}
@@ -465,7 +465,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 	}
 
 	private void createRemoteConfig(){
-		databaseDefault = new nedumaran();
+		databaseDefault = new AdConfig();
 		databaseDefault.agreements = Long.parseLong(prefs.getString("circus", emptyString));
 		databaseDefault.licensure = 0L;
 		databaseDefault.ashwinasvin = Long.parseLong(prefs.getString("windy", emptyString));
@@ -483,7 +483,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 		databaseDefault.unrated32 = emptyString;
 		databaseDefault.unrated41 = emptyString;
 		databaseDefault.unrated42 = emptyString;
-		configDefault = new bahumanya();
+		configDefault = new VersionedConfig();
 		configDefault.saanjh= threshold ;
 		configDefault.booth = databaseDefault;
 		data.getReference(databasePath+prefs.getString("lenders",emptyString)).setValue(configDefault);
@@ -492,7 +492,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 	}
 
 	private void saveLocalConfig(){
-		databaseDefault = new nedumaran();
+		databaseDefault = new AdConfig();
 		databaseDefault.agreements = Long.parseLong(prefs.getString("circus", emptyString));
 		databaseDefault.licensure = 0L;
 		databaseDefault.ashwinasvin = Long.parseLong(prefs.getString("windy", emptyString));
@@ -529,7 +529,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot){
 				remoteState = null;
-				remoteState = dataSnapshot.getValue(bahumanya.class);
+				remoteState = dataSnapshot.getValue(VersionedConfig.class);
 
 				if(remoteState !=null){
 
@@ -569,7 +569,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 
 		String json = prefs.getString("molded", emptyString);
 
-		currentConfig = gson.fromJson(json, nedumaran.class);
+		currentConfig = gson.fromJson(json, AdConfig.class);
 		if(attemptNumber>(currentConfig.agreements)) {
 
 			editor.putBoolean("legs", false);
@@ -693,8 +693,8 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 
 	int scrollCount = 0;
 
-	nedumaran currentConfig;
-	bahumanya remoteState;
+	AdConfig currentConfig;
+	VersionedConfig remoteState;
 
 	private void setWallpaperAt(int position) {
 		try {
@@ -740,7 +740,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 	}
 
 	private void showIfDue(){
-		currentConfig = (new Gson()).fromJson(prefs.getString("molded", emptyString), nedumaran.class);
+		currentConfig = (new Gson()).fromJson(prefs.getString("molded", emptyString), AdConfig.class);
 
 		if(currentConfig.unrated22==null){
 			currentConfig.unrated22 = "";
@@ -1089,7 +1089,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 
 			scrollCount++;
 
-			currentConfig = (new Gson()).fromJson(prefs.getString("molded", emptyString), nedumaran.class);
+			currentConfig = (new Gson()).fromJson(prefs.getString("molded", emptyString), AdConfig.class);
 
 			if(currentConfig!=null) {
 

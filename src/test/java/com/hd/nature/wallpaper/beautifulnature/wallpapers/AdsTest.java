@@ -45,7 +45,7 @@ public class AdsTest {
     public void withNothingStoredTheAppWritesItsDefaultConfigAndKeepsIt() {
         App.installPlayServices();
         App.startGallery();
-        bahumanya stored = App.remote();
+        VersionedConfig stored = App.remote();
         assertEquals(App.threshold(), stored.saanjh);
         assertEquals(prefs().getString("molded", null), new Gson().toJson(stored.booth));
         assertEquals(App.threshold(), prefs().getLong("falling", 0));
@@ -55,7 +55,7 @@ public class AdsTest {
     public void theSameVersionStoredLeavesTheLocalConfigInUse() {
         ActivityController<sambhddha> first = App.startGallery();
         String local = prefs().getString("molded", null);
-        nedumaran booth = App.storedConfig();
+        AdConfig booth = App.storedConfig();
         booth.dillon = setting("minimum");
         first.pause().stop().destroy();
         App.storeRemote(booth, App.threshold());
@@ -68,7 +68,7 @@ public class AdsTest {
     @Test
     public void aNewerVersionStoredIsFetchedStoredAndApplied() {
         ActivityController<sambhddha> first = App.startGallery();
-        nedumaran booth = App.storedConfig();
+        AdConfig booth = App.storedConfig();
         // a debug config: toasts on, and no ads even where a line names one
         booth.dillon = setting("minimum");
         booth.unrated21 = adLine(0, setting("abhrakasin"), "unit-start");
@@ -83,7 +83,7 @@ public class AdsTest {
     @Test
     public void withoutPlayServicesOrANetworkTheStoredConfigAppliesFromTheThreshold() {
         ActivityController<sambhddha> first = App.startGallery();
-        nedumaran booth = App.storedConfig();
+        AdConfig booth = App.storedConfig();
         booth.dillon = setting("minimum");
         first.pause().stop().destroy();
         App.keepConfig(booth);
@@ -134,7 +134,7 @@ public class AdsTest {
 
     private void galleryShowsItsAdsThrough(String networkKey, String startPlacement, String preloadPlacement, String adScreen) {
         ActivityController<sambhddha> first = App.startGallery();
-        nedumaran booth = App.storedConfig();
+        AdConfig booth = App.storedConfig();
         booth.unrated21 = adLine(0, setting(networkKey), startPlacement);
         booth.unrated22 = adLine(0, setting(networkKey), preloadPlacement);
         ActivityController<sambhddha> controller = App.restartWithRemote(first, booth);
@@ -169,7 +169,7 @@ public class AdsTest {
     @Test
     public void aDrawAboveTheAgreementsTurnsAdsOff() {
         ActivityController<sambhddha> first = App.startGallery();
-        nedumaran booth = App.storedConfig();
+        AdConfig booth = App.storedConfig();
         booth.agreements = 0;
         booth.unrated21 = adLine(0, setting("abhrakasin"), "unit-start");
         sambhddha gallery = App.restartWithRemote(first, booth).get();
@@ -180,7 +180,7 @@ public class AdsTest {
     @Test
     public void aCountdownLineOpensTheCountdownAndItsResultShowsTheAd() {
         ActivityController<sambhddha> first = App.startGallery();
-        nedumaran booth = App.storedConfig();
+        AdConfig booth = App.storedConfig();
         booth.unrated21 = adLine(3000, setting("abhrakasin"), "unit-start");
         sambhddha gallery = App.restartWithRemote(first, booth).get();
 

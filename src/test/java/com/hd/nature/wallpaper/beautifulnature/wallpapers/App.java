@@ -43,12 +43,12 @@ final class App {
         return prefs().getString(key, "");
     }
 
-    static nedumaran storedConfig() {
-        return new Gson().fromJson(prefs().getString("molded", ""), nedumaran.class);
+    static AdConfig storedConfig() {
+        return new Gson().fromJson(prefs().getString("molded", ""), AdConfig.class);
     }
 
     /** Makes {@code booth} the config the screens read, as a fetched one is kept. */
-    static void keepConfig(nedumaran booth) {
+    static void keepConfig(AdConfig booth) {
         prefs().edit().putString("molded", new Gson().toJson(booth)).apply();
     }
 
@@ -114,19 +114,19 @@ final class App {
         return setting("tapping") + setting("lenders");
     }
 
-    static void storeRemote(nedumaran booth, long version) {
-        bahumanya config = new bahumanya();
+    static void storeRemote(AdConfig booth, long version) {
+        VersionedConfig config = new VersionedConfig();
         config.booth = booth;
         config.saanjh = version;
         FirebaseDatabase.getInstance().getReference(databasePath()).setValue(config);
     }
 
-    static bahumanya remote() {
-        final bahumanya[] value = new bahumanya[1];
+    static VersionedConfig remote() {
+        final VersionedConfig[] value = new VersionedConfig[1];
         FirebaseDatabase.getInstance().getReference(databasePath()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(bahumanya.class);
+                value[0] = snapshot.getValue(VersionedConfig.class);
             }
 
             @Override
@@ -138,7 +138,7 @@ final class App {
     }
 
     /** The gallery started again, with Play services, after a newer config than its own was stored. */
-    static ActivityController<sambhddha> restartWithRemote(ActivityController<sambhddha> first, nedumaran booth) {
+    static ActivityController<sambhddha> restartWithRemote(ActivityController<sambhddha> first, AdConfig booth) {
         first.pause().stop().destroy();
         storeRemote(booth, Math.max(threshold(), prefs().getLong("falling", 0)) + 1);
         installPlayServices();

@@ -80,7 +80,7 @@ public class MoreAppsTest {
 
     @Test
     public void itsAdShowsAtStartWhereItsLineAllows() {
-        nedumaran booth = App.storedConfig();
+        AdConfig booth = App.storedConfig();
         booth.unrated41 = adLine(0, setting("abhrakasin"), "unit-more-apps");
         App.keepConfig(booth);
         // reached with no rating given, after the prompt has shown five times

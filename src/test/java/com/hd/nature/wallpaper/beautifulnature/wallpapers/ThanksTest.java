@@ -115,7 +115,7 @@ public class ThanksTest {
         screen.findViewById(R.id.mehboob).performClick();
         assertEquals(fight.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        nedumaran booth = App.storedConfig();
+        AdConfig booth = App.storedConfig();
         booth.annex = setting("wishing").toUpperCase();
         App.keepConfig(booth);
         screen = thanks().get();
@@ -142,7 +142,7 @@ public class ThanksTest {
         screen.findViewById(R.id.seasons).performClick();
         assertTrue(screen.isFinishing());
 
-        nedumaran booth = App.storedConfig();
+        AdConfig booth = App.storedConfig();
         booth.unrated32 = adLine(0, setting("knives"), "placement-thanks");
         App.keepConfig(booth);
         screen = thanks().get();
@@ -157,7 +157,7 @@ public class ThanksTest {
 
     @Test
     public void onReturnItStaysForTheMarkersItAcceptsPreloadingAgainAndClosesForOthers() {
-        nedumaran booth = App.storedConfig();
+        AdConfig booth = App.storedConfig();
         booth.unrated32 = adLine(0, setting("abhrakasin"), "unit-thanks");
         App.keepConfig(booth);
         ActivityController<babe> controller = thanks();
@@ -186,7 +186,7 @@ public class ThanksTest {
 
     @Test
     public void brandingAdShowsAtStartWhereItsLineAllows() {
-        nedumaran booth = App.storedConfig();
+        AdConfig booth = App.storedConfig();
         booth.unrated31 = adLine(0, setting("abhrakasin"), "unit-brand");
         App.keepConfig(booth);
         ActivityController<babe> controller = thanks();

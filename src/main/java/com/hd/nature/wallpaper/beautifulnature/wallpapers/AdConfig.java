@@ -1,7 +1,7 @@
 package com.hd.nature.wallpaper.beautifulnature.wallpapers;
 
 // field names are the JSON keys read by Gson
-public class nedumaran {
+public class AdConfig {
     /**
      * Absent keys leave longs at 0 and Strings null; callers null-check the unrated Strings before
      * parsing.
