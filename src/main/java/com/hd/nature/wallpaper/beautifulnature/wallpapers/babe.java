@@ -136,12 +136,12 @@ public class babe extends Activity {
         boolean mShowBranding = false;
 
         if (
-                (region.verify(this, processPackage) < mPeriodiodDocument.amitbikram)
-                        && (region.retailers(this, processPackage) < mPeriodiodDocument.evaluates)
+                (region.verify(this, processPackage) < mPeriodiodDocument.dailyShowLimit)
+                        && (region.retailers(this, processPackage) < mPeriodiodDocument.dailyClickLimit)
                         && prefs.getLong("templates", 0) < 1
                         && prefs.getBoolean("legs", false)
                         && region.msgstr(this, processPackage,
-                        mPeriodiodDocument.demanded, mPeriodiodDocument.surveying, mPeriodiodDocument.today)
+                        mPeriodiodDocument.trialsBeforeFirst, mPeriodiodDocument.showEvery, mPeriodiodDocument.drawLimit)
                 ) {
             mShowBranding = true;
         }
@@ -211,8 +211,8 @@ public class babe extends Activity {
         // Runs only if every branding condition held; the unrated32 block below is evaluated
         // independently of it.
         if (mShowBranding) {
-            region.saturday(mPeriodiodDocument.chittaranjan);
-            region.siam(mPeriodiodDocument.piece, this, mPeriodiodDocument.wipe, processPackage);
+            region.saturday(mPeriodiodDocument.network);
+            region.siam(mPeriodiodDocument.placement, this, mPeriodiodDocument.countdownMillis, processPackage);
         }
 
         if (mConfigHolder.unrated32 == null) {
@@ -224,12 +224,12 @@ public class babe extends Activity {
 
         // Same limits as branding, but read from unrated32 and checked for adKey, without
         // region.msgstr.
-        if (region.verify(this, adKey) < mPeriodiodDocumentB.amitbikram
-                && region.retailers(this, adKey) < mPeriodiodDocumentB.evaluates
+        if (region.verify(this, adKey) < mPeriodiodDocumentB.dailyShowLimit
+                && region.retailers(this, adKey) < mPeriodiodDocumentB.dailyClickLimit
                 && prefs.getLong("templates", 0L) < 1
                 && prefs.getBoolean("legs", false)) {
-            region.saturday(mPeriodiodDocumentB.chittaranjan);
-            region.pmid(mPeriodiodDocumentB.piece, this, adKey);
+            region.saturday(mPeriodiodDocumentB.network);
+            region.pmid(mPeriodiodDocumentB.placement, this, adKey);
         }
     }
 
@@ -285,8 +285,8 @@ public class babe extends Activity {
                 platform mPeriodiodDocumentC = new platform(mConfigHolderC.unrated32);
 
                 if (
-                        region.verify(this, adKey) < mPeriodiodDocumentC.amitbikram
-                                && region.retailers(this, adKey) < mPeriodiodDocumentC.evaluates
+                        region.verify(this, adKey) < mPeriodiodDocumentC.dailyShowLimit
+                                && region.retailers(this, adKey) < mPeriodiodDocumentC.dailyClickLimit
                                 && prefs.getLong("templates", 0L) < 1
                                 && prefs.getBoolean("legs", false)
                 ) {
@@ -298,13 +298,13 @@ public class babe extends Activity {
                         if (!region.doomed.equals(adKey)) {
                             region.release(this);
 
-                            region.saturday(mPeriodiodDocumentC.chittaranjan);
-                            region.pmid(mPeriodiodDocumentC.piece, this, adKey);
+                            region.saturday(mPeriodiodDocumentC.network);
+                            region.pmid(mPeriodiodDocumentC.placement, this, adKey);
 
                         }
                     } else {
-                        region.saturday(mPeriodiodDocumentC.chittaranjan);
-                        region.pmid(mPeriodiodDocumentC.piece, this, adKey);
+                        region.saturday(mPeriodiodDocumentC.network);
+                        region.pmid(mPeriodiodDocumentC.placement, this, adKey);
 
                     }
                 }
@@ -434,17 +434,17 @@ public class babe extends Activity {
 
             if (
                     (
-                            (region.verify(mContextD, adKey) < mPeriodiodDocumentD.amitbikram)
-                                    && (region.retailers(mContextD, adKey) < mPeriodiodDocumentD.evaluates)
+                            (region.verify(mContextD, adKey) < mPeriodiodDocumentD.dailyShowLimit)
+                                    && (region.retailers(mContextD, adKey) < mPeriodiodDocumentD.dailyClickLimit)
                                     && prefs.getLong("templates", 0) < 1
                                     && prefs.getBoolean("legs", false)
                                     && region.msgstr(mContextD, adKey,
-                                    mPeriodiodDocumentD.demanded, mPeriodiodDocumentD.surveying, mPeriodiodDocumentD.today)
+                                    mPeriodiodDocumentD.trialsBeforeFirst, mPeriodiodDocumentD.showEvery, mPeriodiodDocumentD.drawLimit)
                     )
             ) {
                 // Every path that does not reach region.cited finishes the screen.
                 if (region.packaging(mContextD)) {
-                    region.cited(mContextD, mPeriodiodDocumentD.wipe, adKey);
+                    region.cited(mContextD, mPeriodiodDocumentD.countdownMillis, adKey);
                 } else {
                     activity.finish();
                 }

@@ -162,16 +162,16 @@ public class fight extends Activity {
         // Same limits as babe, read from unrated41 and checked for adKey; the nested msgstr test
         // is equivalent to one more && term.
         if (
-                (region.verify(this, adKey) < mPeriodiodDocument.amitbikram)
-                        && (region.retailers(this, adKey) < mPeriodiodDocument.evaluates)
+                (region.verify(this, adKey) < mPeriodiodDocument.dailyShowLimit)
+                        && (region.retailers(this, adKey) < mPeriodiodDocument.dailyClickLimit)
                         && prefs.getLong("templates", 0) < 1
                         && prefs.getBoolean("legs", false)
         ) {
             if (region.msgstr(this, adKey,
-                    mPeriodiodDocument.demanded, mPeriodiodDocument.surveying, mPeriodiodDocument.today)
+                    mPeriodiodDocument.trialsBeforeFirst, mPeriodiodDocument.showEvery, mPeriodiodDocument.drawLimit)
             ) {
-                region.saturday(mPeriodiodDocument.chittaranjan);
-                region.siam(mPeriodiodDocument.piece, this, mPeriodiodDocument.wipe, adKey);
+                region.saturday(mPeriodiodDocument.network);
+                region.siam(mPeriodiodDocument.placement, this, mPeriodiodDocument.countdownMillis, adKey);
 
             }
         }

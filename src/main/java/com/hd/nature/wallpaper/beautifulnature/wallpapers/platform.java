@@ -6,54 +6,54 @@ package com.hd.nature.wallpaper.beautifulnature.wallpapers;
  * are empty.
  */
 public class platform{
-    long amitbikram;
-    long evaluates;
-    long wipe;
-    long demanded;
-    long surveying;
-    long today;
-    String chittaranjan;
-    String piece;
+    long dailyShowLimit;
+    long dailyClickLimit;
+    long countdownMillis;
+    long trialsBeforeFirst;
+    long showEvery;
+    long drawLimit;
+    String network;
+    String placement;
 
     public platform(String str){
-        String[] listPrivacy=str.split(",");
+        String[] fields=str.split(",");
         // "8-1" requires at least eight fields. Fields past the eighth are ignored.
-        if(listPrivacy.length>8-1){
-            if(isNumeric(listPrivacy[0].replace(" ",""))&&isNumeric(listPrivacy[1].replace(" ",""))
-                    &&isNumeric(listPrivacy[2].replace(" ",""))&&isNumeric(listPrivacy[3].replace(" ",""))
-                    &&isNumeric(listPrivacy[4].replace(" ",""))&&isNumeric(listPrivacy[5].replace(" ",""))){
-                this.amitbikram=Long.parseLong(listPrivacy[0].replace(" ",""));
-                this.evaluates=Long.parseLong(listPrivacy[1].replace(" ",""));
-                this.wipe=Long.parseLong(listPrivacy[2].replace(" ",""));
-                this.demanded=Long.parseLong(listPrivacy[3].replace(" ",""));
-                this.surveying=Long.parseLong(listPrivacy[4].replace(" ",""));
+        if(fields.length>8-1){
+            if(isNumeric(fields[0].replace(" ",""))&&isNumeric(fields[1].replace(" ",""))
+                    &&isNumeric(fields[2].replace(" ",""))&&isNumeric(fields[3].replace(" ",""))
+                    &&isNumeric(fields[4].replace(" ",""))&&isNumeric(fields[5].replace(" ",""))){
+                this.dailyShowLimit=Long.parseLong(fields[0].replace(" ",""));
+                this.dailyClickLimit=Long.parseLong(fields[1].replace(" ",""));
+                this.countdownMillis=Long.parseLong(fields[2].replace(" ",""));
+                this.trialsBeforeFirst=Long.parseLong(fields[3].replace(" ",""));
+                this.showEvery=Long.parseLong(fields[4].replace(" ",""));
                 // Only a parsed line raises surveying to at least 1, so 0 or -4 becomes 1. Both
                 // fallback branches leave it at 0.
-                if(this.surveying<1){
-                    this.surveying=1;
+                if(this.showEvery<1){
+                    this.showEvery=1;
                 }
-                this.today=Long.parseLong(listPrivacy[5].replace(" ",""));
-                this.chittaranjan=listPrivacy[6].replace(" ","").toLowerCase();
-                this.piece=listPrivacy[7].replace(" ","");
+                this.drawLimit=Long.parseLong(fields[5].replace(" ",""));
+                this.network=fields[6].replace(" ","").toLowerCase();
+                this.placement=fields[7].replace(" ","");
             }else{
-                this.amitbikram=0L;
-                this.evaluates=0L;
-                this.wipe=0L;
-                this.demanded=0L;
-                this.surveying=0L;
-                this.today=0L;
-                this.chittaranjan="";
-                this.piece="";
+                this.dailyShowLimit=0L;
+                this.dailyClickLimit=0L;
+                this.countdownMillis=0L;
+                this.trialsBeforeFirst=0L;
+                this.showEvery=0L;
+                this.drawLimit=0L;
+                this.network="";
+                this.placement="";
             }
         }else{
-            this.amitbikram=0L;
-            this.evaluates=0L;
-            this.wipe=0L;
-            this.demanded=0L;
-            this.surveying=0L;
-            this.today=0L;
-            this.chittaranjan="";
-            this.piece="";
+            this.dailyShowLimit=0L;
+            this.dailyClickLimit=0L;
+            this.countdownMillis=0L;
+            this.trialsBeforeFirst=0L;
+            this.showEvery=0L;
+            this.drawLimit=0L;
+            this.network="";
+            this.placement="";
         }
     }
 

@@ -597,14 +597,14 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 			t = new platform(currentConfig.unrated21);
 
 			if (
-				(region.verify(sambhddha.this,itemThree) < t.amitbikram)
-				&& (region.retailers(sambhddha.this,itemThree) < t.evaluates)
+				(region.verify(sambhddha.this,itemThree) < t.dailyShowLimit)
+				&& (region.retailers(sambhddha.this,itemThree) < t.dailyClickLimit)
 				&& prefs.getLong("templates",0) < 1
 				&& prefs.getBoolean("legs", false)
 			) {
-				if (true == region.msgstr(sambhddha.this, itemThree, t.demanded, t.surveying, t.today)) {
-					region.saturday(t.chittaranjan);
-					region.siam(t.piece, sambhddha.this, t.wipe, itemThree);
+				if (true == region.msgstr(sambhddha.this, itemThree, t.trialsBeforeFirst, t.showEvery, t.drawLimit)) {
+					region.saturday(t.network);
+					region.siam(t.placement, sambhddha.this, t.countdownMillis, itemThree);
 				}
 			}
 
@@ -615,13 +615,13 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 
 			t = new platform(currentConfig.unrated22);
 
-			if ((region.verify(sambhddha.this,itemFour) < t.amitbikram) &&
-				(region.retailers(sambhddha.this,itemFour)< t.evaluates)
+			if ((region.verify(sambhddha.this,itemFour) < t.dailyShowLimit) &&
+				(region.retailers(sambhddha.this,itemFour)< t.dailyClickLimit)
 				&& prefs.getLong("templates",0) < 1
 				&& prefs.getBoolean("legs", false)
 			) {
-				region.saturday(t.chittaranjan );
-				region.pmid(t.piece, sambhddha.this, itemFour);
+				region.saturday(t.network );
+				region.pmid(t.placement, sambhddha.this, itemFour);
 			}
 
 		}
@@ -749,16 +749,16 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 		platform t = new platform(currentConfig.unrated22);
 
 
-		if ((region.verify(sambhddha.this,itemFour) < t.amitbikram) &&
-				(region.retailers(sambhddha.this,itemFour)< t.evaluates)
+		if ((region.verify(sambhddha.this,itemFour) < t.dailyShowLimit) &&
+				(region.retailers(sambhddha.this,itemFour)< t.dailyClickLimit)
 				&& prefs.getLong("templates",0) < 1
 				&& prefs.getBoolean("legs", false)
 		) {
 
-			if (true == region.msgstr(sambhddha.this, itemFour, t.demanded, t.surveying, t.today)) {
+			if (true == region.msgstr(sambhddha.this, itemFour, t.trialsBeforeFirst, t.showEvery, t.drawLimit)) {
 				if (region.packaging(sambhddha.this)) {
 
-					region.cited(sambhddha.this,t.wipe,itemFour);
+					region.cited(sambhddha.this,t.countdownMillis,itemFour);
 
 				}
 			}
@@ -951,8 +951,8 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 				platform t = new platform(currentConfig.unrated22);
 
 
-				if ((region.verify(sambhddha.this,itemFour) < t.amitbikram) &&
-						(region.retailers(sambhddha.this,itemFour)< t.evaluates)
+				if ((region.verify(sambhddha.this,itemFour) < t.dailyShowLimit) &&
+						(region.retailers(sambhddha.this,itemFour)< t.dailyClickLimit)
 						&& prefs.getLong("templates",0) < 1
 						&& prefs.getBoolean("legs", false)
 				) {
@@ -966,14 +966,14 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 							region.release(this);
 
 
-							region.saturday(t.chittaranjan);
-							region.pmid(t.piece, sambhddha.this, itemFour);
+							region.saturday(t.network);
+							region.pmid(t.placement, sambhddha.this, itemFour);
 						}
 
 					} else {
 
-						region.saturday(t.chittaranjan);
-						region.pmid(t.piece, sambhddha.this, itemFour);
+						region.saturday(t.network);
+						region.pmid(t.placement, sambhddha.this, itemFour);
 					}
 				}
 
