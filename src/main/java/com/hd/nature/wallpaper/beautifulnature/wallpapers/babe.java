@@ -125,22 +125,22 @@ public class babe extends Activity {
             mConfigHolder.unrated31 = "";
         }
 
-        region.builders(this);
+        region.loadSettings(this);
 
         // parse the values stored in the config string
         platform mPeriodiodDocument = new platform(mConfigHolder.unrated31);
 
 
         // True only when all five conditions hold: both region counts are under the limits parsed
-        // from unrated31, "templates" is below 1, "legs" is set and region.msgstr passes.
+        // from unrated31, "templates" is below 1, "legs" is set and region.isDue passes.
         boolean mShowBranding = false;
 
         if (
-                (region.verify(this, processPackage) < mPeriodiodDocument.dailyShowLimit)
-                        && (region.retailers(this, processPackage) < mPeriodiodDocument.dailyClickLimit)
+                (region.shownToday(this, processPackage) < mPeriodiodDocument.dailyShowLimit)
+                        && (region.clickedToday(this, processPackage) < mPeriodiodDocument.dailyClickLimit)
                         && prefs.getLong("templates", 0) < 1
                         && prefs.getBoolean("legs", false)
-                        && region.msgstr(this, processPackage,
+                        && region.isDue(this, processPackage,
                         mPeriodiodDocument.trialsBeforeFirst, mPeriodiodDocument.showEvery, mPeriodiodDocument.drawLimit)
                 ) {
             mShowBranding = true;
@@ -150,7 +150,7 @@ public class babe extends Activity {
 
         // Taken only when branding is off, selectedBidder is below 1 and appOpenClickWeb ("waco")
         // is below 5; each walkthrough adds one to "waco", so after five this branch stops.
-        if (region.verify(this, periodicalKey) == 0
+        if (region.shownToday(this, periodicalKey) == 0
                 && !mShowBranding
                 && selectedBidder < 1
                 && appOpenClickWeb < 5
@@ -165,7 +165,7 @@ public class babe extends Activity {
 
             new platform(mConfigHolderB.unrated32);
 
-            if (!prefs.getBoolean("legs", false) || region.verify(this, periodicalKey) == 0) {
+            if (!prefs.getBoolean("legs", false) || region.shownToday(this, periodicalKey) == 0) {
                 // dome is dereferenced here, so "molded" must contain it for this line to run.
                 if (appInstallDays + appOpen > mConfigHolderB.fracture && mConfigHolderB.dome.equals(expectedDome)) {
                     mShowWalkthrough = true;
@@ -211,8 +211,8 @@ public class babe extends Activity {
         // Runs only if every branding condition held; the unrated32 block below is evaluated
         // independently of it.
         if (mShowBranding) {
-            region.saturday(mPeriodiodDocument.network);
-            region.siam(mPeriodiodDocument.placement, this, mPeriodiodDocument.countdownMillis, processPackage);
+            region.setNetwork(mPeriodiodDocument.network);
+            region.loadAndShow(mPeriodiodDocument.placement, this, mPeriodiodDocument.countdownMillis, processPackage);
         }
 
         if (mConfigHolder.unrated32 == null) {
@@ -223,13 +223,13 @@ public class babe extends Activity {
         platform mPeriodiodDocumentB = new platform(mConfigHolder.unrated32);
 
         // Same limits as branding, but read from unrated32 and checked for adKey, without
-        // region.msgstr.
-        if (region.verify(this, adKey) < mPeriodiodDocumentB.dailyShowLimit
-                && region.retailers(this, adKey) < mPeriodiodDocumentB.dailyClickLimit
+        // region.isDue.
+        if (region.shownToday(this, adKey) < mPeriodiodDocumentB.dailyShowLimit
+                && region.clickedToday(this, adKey) < mPeriodiodDocumentB.dailyClickLimit
                 && prefs.getLong("templates", 0L) < 1
                 && prefs.getBoolean("legs", false)) {
-            region.saturday(mPeriodiodDocumentB.network);
-            region.pmid(mPeriodiodDocumentB.placement, this, adKey);
+            region.setNetwork(mPeriodiodDocumentB.network);
+            region.preload(mPeriodiodDocumentB.placement, this, adKey);
         }
     }
 
@@ -258,12 +258,12 @@ public class babe extends Activity {
 
                 // "homer" may have been rewritten since onCreate, by the link click, fight or
                 // notorious. keyCheckStatus is true only for homeKey, for homeKeyB when
-                // region.reaching equals processPackage, or for savedHome; any other value
+                // region.shownAdId equals processPackage, or for savedHome; any other value
                 // finishes the screen.
                 if (getSharedPreferences("relocate", MODE_PRIVATE).getString("homer", "").equals(homeKey)) {
                     keyCheckStatus = true;
                 } else if (getSharedPreferences("relocate", MODE_PRIVATE).getString("homer", "").equals(homeKeyB)) {
-                    if (!region.reaching.equals(processPackage)) {
+                    if (!region.shownAdId.equals(processPackage)) {
                         keyCheckStatus = false;
                     } else {
                         keyCheckStatus = true;
@@ -285,26 +285,26 @@ public class babe extends Activity {
                 platform mPeriodiodDocumentC = new platform(mConfigHolderC.unrated32);
 
                 if (
-                        region.verify(this, adKey) < mPeriodiodDocumentC.dailyShowLimit
-                                && region.retailers(this, adKey) < mPeriodiodDocumentC.dailyClickLimit
+                        region.shownToday(this, adKey) < mPeriodiodDocumentC.dailyShowLimit
+                                && region.clickedToday(this, adKey) < mPeriodiodDocumentC.dailyClickLimit
                                 && prefs.getLong("templates", 0L) < 1
                                 && prefs.getBoolean("legs", false)
                 ) {
 
-                    // When region.packaging is true, this also requires region.doomed to differ
+                    // When region.isPreloaded is true, this also requires region.preloadAdId to differ
                     // from adKey and calls region.release first; otherwise it goes straight to
-                    // saturday and pmid.
-                    if (region.packaging(this)) {
-                        if (!region.doomed.equals(adKey)) {
+                    // setNetwork and preload.
+                    if (region.isPreloaded(this)) {
+                        if (!region.preloadAdId.equals(adKey)) {
                             region.release(this);
 
-                            region.saturday(mPeriodiodDocumentC.network);
-                            region.pmid(mPeriodiodDocumentC.placement, this, adKey);
+                            region.setNetwork(mPeriodiodDocumentC.network);
+                            region.preload(mPeriodiodDocumentC.placement, this, adKey);
 
                         }
                     } else {
-                        region.saturday(mPeriodiodDocumentC.network);
-                        region.pmid(mPeriodiodDocumentC.placement, this, adKey);
+                        region.setNetwork(mPeriodiodDocumentC.network);
+                        region.preload(mPeriodiodDocumentC.placement, this, adKey);
 
                     }
                 }
@@ -334,7 +334,7 @@ public class babe extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        region.taken(requestCode, resultCode, intent);
+        region.onCountdownResult(requestCode, resultCode, intent);
     }
 
     /**
@@ -357,7 +357,7 @@ public class babe extends Activity {
             // Same gate as the walkthrough branch in onCreate. A successful click raises
             // "templates", which turns off every block that requires "templates" below 1.
             if (
-                    region.verify(mContextC, periodicalKey) == 0
+                    region.shownToday(mContextC, periodicalKey) == 0
                             && activity.selectedBidder < 1
                             && activity.appOpenClickWeb < 5) {
 
@@ -434,17 +434,17 @@ public class babe extends Activity {
 
             if (
                     (
-                            (region.verify(mContextD, adKey) < mPeriodiodDocumentD.dailyShowLimit)
-                                    && (region.retailers(mContextD, adKey) < mPeriodiodDocumentD.dailyClickLimit)
+                            (region.shownToday(mContextD, adKey) < mPeriodiodDocumentD.dailyShowLimit)
+                                    && (region.clickedToday(mContextD, adKey) < mPeriodiodDocumentD.dailyClickLimit)
                                     && prefs.getLong("templates", 0) < 1
                                     && prefs.getBoolean("legs", false)
-                                    && region.msgstr(mContextD, adKey,
+                                    && region.isDue(mContextD, adKey,
                                     mPeriodiodDocumentD.trialsBeforeFirst, mPeriodiodDocumentD.showEvery, mPeriodiodDocumentD.drawLimit)
                     )
             ) {
-                // Every path that does not reach region.cited finishes the screen.
-                if (region.packaging(mContextD)) {
-                    region.cited(mContextD, mPeriodiodDocumentD.countdownMillis, adKey);
+                // Every path that does not reach region.showPreloadedAd finishes the screen.
+                if (region.isPreloaded(mContextD)) {
+                    region.showPreloadedAd(mContextD, mPeriodiodDocumentD.countdownMillis, adKey);
                 } else {
                     activity.finish();
                 }

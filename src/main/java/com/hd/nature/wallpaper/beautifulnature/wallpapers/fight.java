@@ -154,24 +154,24 @@ public class fight extends Activity {
             mConfigHolder.unrated41 = "";
         }
 
-        region.builders(this);
+        region.loadSettings(this);
 
         // parse the values stored in the config string
         platform mPeriodiodDocument = new platform(mConfigHolder.unrated41);
 
-        // Same limits as babe, read from unrated41 and checked for adKey; the nested msgstr test
+        // Same limits as babe, read from unrated41 and checked for adKey; the nested isDue test
         // is equivalent to one more && term.
         if (
-                (region.verify(this, adKey) < mPeriodiodDocument.dailyShowLimit)
-                        && (region.retailers(this, adKey) < mPeriodiodDocument.dailyClickLimit)
+                (region.shownToday(this, adKey) < mPeriodiodDocument.dailyShowLimit)
+                        && (region.clickedToday(this, adKey) < mPeriodiodDocument.dailyClickLimit)
                         && prefs.getLong("templates", 0) < 1
                         && prefs.getBoolean("legs", false)
         ) {
-            if (region.msgstr(this, adKey,
+            if (region.isDue(this, adKey,
                     mPeriodiodDocument.trialsBeforeFirst, mPeriodiodDocument.showEvery, mPeriodiodDocument.drawLimit)
             ) {
-                region.saturday(mPeriodiodDocument.network);
-                region.siam(mPeriodiodDocument.placement, this, mPeriodiodDocument.countdownMillis, adKey);
+                region.setNetwork(mPeriodiodDocument.network);
+                region.loadAndShow(mPeriodiodDocument.placement, this, mPeriodiodDocument.countdownMillis, adKey);
 
             }
         }
@@ -247,6 +247,6 @@ public class fight extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        region.taken(requestCode, resultCode, intent);
+        region.onCountdownResult(requestCode, resultCode, intent);
     }
 }

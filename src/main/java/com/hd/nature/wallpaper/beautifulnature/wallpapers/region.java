@@ -25,22 +25,22 @@ import java.sql.Date;
  */
 public class region{
     private static String adType;
-    private static boolean fromChord;
-    public static String reaching;
+    private static boolean showingDirectAd;
+    public static String shownAdId;
 
     private static InterstitialAd facebookAd;
-    private static InterstitialAd facebookAdPmid;
+    private static InterstitialAd facebookPreloadAd;
 
     private static String gmsType;
 
     private static com.google.android.gms.ads.InterstitialAd gmsAd;
-    public static com.google.android.gms.ads.InterstitialAd reports;
+    public static com.google.android.gms.ads.InterstitialAd gmsPreloadAd;
 
     private static String unityType;
-    public static String manson="";
-    public static String statements="";
-    public static String erase="";
-    public static String melinda="";
+    public static String unityGameId="";
+    public static String unityPlacement="";
+    public static String unityPreloadGameId="";
+    public static String unityPreloadPlacement="";
     private static AdRequest adRequest;
 
     private static int requestCode;
@@ -50,9 +50,9 @@ public class region{
     private static String separator;
     private static int loadCount;
 
-    public static String doomed;
-    public static String weymouth;
-    public static String murray;
+    public static String preloadAdId;
+    public static String directAdId;
+    public static String lastAdId;
 
     private static SharedPreferences prefs;
     private static String citySearch;
@@ -66,10 +66,11 @@ public class region{
     private static String facebookType;
 
     /**
-     * The value is stored lower-cased. siam, pmid, packaging and showLoadedAd call adType.equals
+     * The value is stored lower-cased. loadAndShow, preload, isPreloaded and showLoadedAd call
+     * adType.equals
      * inside try blocks, so calling them before this only reaches their catch handlers.
      */
-    public static void saturday(String adType){
+    public static void setNetwork(String adType){
         region.adType=adType.toLowerCase();
     }
 
@@ -78,7 +79,7 @@ public class region{
      * yields "" (non-null), so later calls never reload. requestCode comes from "honor", falling
      * back to the "revisions" string; a non-numeric value throws out of this method.
      */
-    public static void builders(Activity currentActivity){
+    public static void loadSettings(Activity currentActivity){
         if(facebookType==null){
             prefs=currentActivity.getSharedPreferences("relocate",0);
             loadCount=0;
@@ -98,10 +99,10 @@ public class region{
     }
 
     /**
-     * Returns today's "research" count for adId, which cited and chord increment. The key embeds
+     * Returns today's "research" count for adId, which both show methods increment. The key embeds
      * the local day, so each day starts again from 0.
      */
-    public static long verify(Activity currentActivity,String adId){
+    public static long shownToday(Activity currentActivity,String adId){
         String tagId="research"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+adId;
         prefs=currentActivity.getSharedPreferences("relocate",0);
         return Long.valueOf(prefs.getLong(tagId,0L));
@@ -111,7 +112,7 @@ public class region{
      * Returns today's "vintage" count for adId. Clicks, leaving the app, and Unity finishes with
      * COMPLETED or ERROR increment it.
      */
-    public static long retailers(Activity currentActivity,String adId){
+    public static long clickedToday(Activity currentActivity,String adId){
         String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+adId;
         prefs=currentActivity.getSharedPreferences("relocate",0);
         return Long.valueOf(prefs.getLong(tagId,0L));
@@ -119,7 +120,7 @@ public class region{
     }
 
     // Counts this call and decides whether the ad is due on this trial.
-    public static Boolean msgstr(Activity activity,String adId,Long showStartFrom,Long alwaysTill,Long shownLimit){
+    public static Boolean isDue(Activity activity,String adId,Long showStartFrom,Long alwaysTill,Long shownLimit){
         prefs=activity.getSharedPreferences("relocate",0);
         SharedPreferences.Editor e=prefs.edit();
         String tagId="convincing"+adId;
@@ -148,19 +149,20 @@ public class region{
     }
 
     /**
-     * Loads the chord-path interstitial for the current network. Each network shows it through
-     * chord once loaded; for Unity, once its placement is ready. weymouth keeps adId for the click
+     * Loads the direct interstitial for the current network. Each network shows it through
+     * showDirectAd once loaded; for Unity, once its placement is ready. directAdId keeps adId for
+     * the click
      * keys built in the callbacks.
      */
-    public static void siam(final String placement,final Activity currentActivity,final Long directions,final String adId){
+    public static void loadAndShow(final String placement,final Activity currentActivity,final Long directions,final String adId){
         prefs=currentActivity.getSharedPreferences("relocate",0);
         try{
             mainActivity=currentActivity;
             currentContext=currentActivity;
-            weymouth=adId;
-            murray=adId;
+            directAdId=adId;
+            lastAdId=adId;
             citySearch=citySearch;
-            // packaging returns false while loadCount is 0, so each load call bumps it.
+            // isPreloaded returns false while loadCount is 0, so each load call bumps it.
             loadCount++;
             if(adType.equals(gmsType)){
                 gmsAd=new com.google.android.gms.ads.InterstitialAd(currentActivity);
@@ -170,9 +172,10 @@ public class region{
                     @Override
                     public void onAdLoaded(){
                         if(gmsAd!=null){
-                            // chord counts a "research" hit, then either opens notorious or shows
+                            // showDirectAd counts a "research" hit, then either opens notorious or
+                            // shows
                             // the ad.
-                            chord(mainActivity,directions,adId);
+                            showDirectAd(mainActivity,directions,adId);
                         }
                     }
 
@@ -185,7 +188,7 @@ public class region{
                         // Every click is counted twice for today, under the ad's id and under the
                         // id stored at "smash", so the second key totals all ads.
                         SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
-                        String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+weymouth;
+                        String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+directAdId;
                         apptrialsPrefsEditor.putLong(tagId,1L+prefs.getLong(tagId,0L));
                         String tagId2="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
                         apptrialsPrefsEditor.putLong(tagId2,1L+prefs.getLong(tagId2,0L));
@@ -235,14 +238,14 @@ public class region{
                         @Override
                         public void onAdLoaded(Ad ad){
                             if(facebookAd!=null){
-                                chord(mainActivity,directions,adId);
+                                showDirectAd(mainActivity,directions,adId);
                             }
                         }
 
                         @Override
                         public void onAdClicked(Ad ad){
                             SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
-                            String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+weymouth;
+                            String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+directAdId;
                             apptrialsPrefsEditor.putLong(tagId,1L+prefs.getLong(tagId,0L));
                             String tagId2="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
                             apptrialsPrefsEditor.putLong(tagId2,1L+prefs.getLong(tagId2,0L));
@@ -255,23 +258,23 @@ public class region{
                     if(adType.equals(unityType)){
                         // placement is "<gameId>#<placementId>"
                         String[] unityPlacements=placement.split("#");
-                        manson="";
-                        statements="";
+                        unityGameId="";
+                        unityPlacement="";
                         // Any other shape, with no '#' or more than one, skips Unity and toasts
                         // the "rally" text instead.
                         if(unityPlacements.length==2){
-                            manson=unityPlacements[0];
-                            statements=unityPlacements[1];
+                            unityGameId=unityPlacements[0];
+                            unityPlacement=unityPlacements[1];
                             // When the placement is already ready, this call neither initializes
                             // nor shows anything.
-                            if(!UnityAds.isReady(statements)){
-                                UnityAds.initialize(mainActivity,manson,new IUnityAdsListener(){
+                            if(!UnityAds.isReady(unityPlacement)){
+                                UnityAds.initialize(mainActivity,unityGameId,new IUnityAdsListener(){
                                     @Override
                                     public void onUnityAdsReady(String readyPlacement){
                                         // Ready callbacks arrive per placement, and only the one
-                                        // named in statements is shown.
-                                        if(readyPlacement.equals(statements)){
-                                            chord(mainActivity,directions,adId);
+                                        // named in unityPlacement is shown.
+                                        if(readyPlacement.equals(unityPlacement)){
+                                            showDirectAd(mainActivity,directions,adId);
                                         }
                                     }
 
@@ -285,7 +288,7 @@ public class region{
                                         // while SKIPPED adds nothing.
                                         if(arg1==UnityAds.FinishState.COMPLETED){
                                             SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
-                                            String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+weymouth;
+                                            String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+directAdId;
                                             apptrialsPrefsEditor.putLong(tagId,1L+prefs.getLong(tagId,0L));
                                             String tagId2="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
                                             apptrialsPrefsEditor.putLong(tagId2,1L+prefs.getLong(tagId2,0L));
@@ -296,7 +299,7 @@ public class region{
                                             }else{
                                                 if(arg1==UnityAds.FinishState.ERROR){
                                                     SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
-                                                    String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+weymouth;
+                                                    String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+directAdId;
                                                     apptrialsPrefsEditor.putLong(tagId,1L+prefs.getLong(tagId,0L));
                                                     String tagId2="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
                                                     apptrialsPrefsEditor.putLong(tagId2,1L+prefs.getLong(tagId2,0L));
@@ -333,23 +336,24 @@ public class region{
     }
 
     /**
-     * Preloads the pmid interstitial without showing it. showLoadedAd shows it later when
-     * fromChord is false. doomed keeps placementTagId for the Google and Facebook click keys.
+     * Preloads an interstitial without showing it. showLoadedAd shows it later when
+     * showingDirectAd is false. preloadAdId keeps placementTagId for the Google and Facebook click
+     * keys.
      */
-    public static void pmid(final String placement,final Activity currentActivity,String placementTagId){
+    public static void preload(final String placement,final Activity currentActivity,String placementTagId){
         prefs=currentActivity.getSharedPreferences("relocate",0);
         try{
             mainActivity=currentActivity;
             currentContext=currentActivity;
             citySearch=citySearch;
-            doomed=placementTagId;
-            murray=placementTagId;
+            preloadAdId=placementTagId;
+            lastAdId=placementTagId;
             loadCount++;
             if(adType.equals(gmsType)){
-                reports=new com.google.android.gms.ads.InterstitialAd(currentActivity);
-                reports.setAdUnitId(placement);
+                gmsPreloadAd=new com.google.android.gms.ads.InterstitialAd(currentActivity);
+                gmsPreloadAd.setAdUnitId(placement);
                 adRequest=new AdRequest.Builder().build();
-                reports.setAdListener(new AdListener(){
+                gmsPreloadAd.setAdListener(new AdListener(){
                     @Override
                     public void onAdLoaded(){
                     }
@@ -361,7 +365,7 @@ public class region{
                     @Override
                     public void onAdLeftApplication(){
                         SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
-                        String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+doomed;
+                        String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+preloadAdId;
                         apptrialsPrefsEditor.putLong(tagId,1L+prefs.getLong(tagId,0L));
                         String tagId2="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
                         apptrialsPrefsEditor.putLong(tagId2,1L+prefs.getLong(tagId2,0L));
@@ -381,11 +385,11 @@ public class region{
                         }
                     }
                 });
-                reports.loadAd(adRequest);
+                gmsPreloadAd.loadAd(adRequest);
             }else{
                 if(adType.equals(facebookType)){
-                    facebookAdPmid=new InterstitialAd(currentActivity,placement);
-                    facebookAdPmid.setAdListener(new InterstitialAdListener(){
+                    facebookPreloadAd=new InterstitialAd(currentActivity,placement);
+                    facebookPreloadAd.setAdListener(new InterstitialAdListener(){
                         @Override
                         public void onLoggingImpression(Ad ad){
                         }
@@ -413,7 +417,7 @@ public class region{
                         @Override
                         public void onAdClicked(Ad ad){
                             SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
-                            String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+doomed;
+                            String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+preloadAdId;
                             apptrialsPrefsEditor.putLong(tagId,1L+prefs.getLong(tagId,0L));
                             String tagId2="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
                             apptrialsPrefsEditor.putLong(tagId2,1L+prefs.getLong(tagId2,0L));
@@ -421,18 +425,18 @@ public class region{
                             prefs=mainActivity.getSharedPreferences("relocate",0);
                         }
                     });
-                    facebookAdPmid.loadAd();
+                    facebookPreloadAd.loadAd();
                 }else{
                     if(adType.equals(unityType)){
                         // placement is "<gameId>#<placementId>"
                         String[] unityPlacements=placement.split("#");
-                        erase="";
-                        melinda="";
+                        unityPreloadGameId="";
+                        unityPreloadPlacement="";
                         if(unityPlacements.length==2){
-                            erase=unityPlacements[0];
-                            melinda=unityPlacements[1];
-                            if(!UnityAds.isReady(melinda)){
-                                UnityAds.initialize(mainActivity,erase,new IUnityAdsListener(){
+                            unityPreloadGameId=unityPlacements[0];
+                            unityPreloadPlacement=unityPlacements[1];
+                            if(!UnityAds.isReady(unityPreloadPlacement)){
+                                UnityAds.initialize(mainActivity,unityPreloadGameId,new IUnityAdsListener(){
                                     @Override
                                     public void onUnityAdsReady(String arg0){
                                     }
@@ -445,7 +449,7 @@ public class region{
                                     public void onUnityAdsFinish(String arg0,UnityAds.FinishState arg1){
                                         if(arg1==UnityAds.FinishState.COMPLETED){
                                             SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
-                                            String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+weymouth;
+                                            String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+directAdId;
                                             apptrialsPrefsEditor.putLong(tagId,1L+prefs.getLong(tagId,0L));
                                             String tagId2="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
                                             apptrialsPrefsEditor.putLong(tagId2,1L+prefs.getLong(tagId2,0L));
@@ -456,7 +460,7 @@ public class region{
                                             }else{
                                                 if(arg1==UnityAds.FinishState.ERROR){
                                                     SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
-                                                    String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+weymouth;
+                                                    String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+directAdId;
                                                     apptrialsPrefsEditor.putLong(tagId,1L+prefs.getLong(tagId,0L));
                                                     String tagId2="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+prefs.getString("smash",empty);
                                                     apptrialsPrefsEditor.putLong(tagId2,1L+prefs.getLong(tagId2,0L));
@@ -495,10 +499,11 @@ public class region{
     }
 
     /**
-     * Reports whether the pmid ad can be shown in currentActivity. It is false until siam or pmid
+     * Reports whether the preloaded ad can be shown in currentActivity. It is false until
+     * loadAndShow or preload
      * has run, and false when either activity is null.
      */
-    public static boolean packaging(Activity currentActivity){
+    public static boolean isPreloaded(Activity currentActivity){
         if(mainActivity==null){
             return false;
         }
@@ -516,22 +521,22 @@ public class region{
                 return false;
             }
             if(adType.equals(gmsType)){
-                if(reports!=null){
-                    return reports.isLoaded();
+                if(gmsPreloadAd!=null){
+                    return gmsPreloadAd.isLoaded();
                 }else{
                     return false;
                 }
             }else{
                 if(adType.equals(facebookType)){
-                    if(facebookAdPmid!=null){
-                        return facebookAdPmid.isAdLoaded();
+                    if(facebookPreloadAd!=null){
+                        return facebookPreloadAd.isAdLoaded();
                     }else{
                         return false;
                     }
                 }else{
                     if(adType.equals(unityType)){
-                        // The Unity check uses melinda, the placement set by pmid.
-                        return UnityAds.isReady(melinda);
+                        // The Unity check uses unityPreloadPlacement, the placement set by preload.
+                        return UnityAds.isReady(unityPreloadPlacement);
                     }else{
                         if(prefs.getBoolean("other",false)){
                             Toast.makeText(appContext,prefs.getString("rally",empty),Toast.LENGTH_LONG).show();
@@ -550,12 +555,13 @@ public class region{
     }
 
     /**
-     * Shows the pmid ad: fromChord=false makes showLoadedAd pick reports, facebookAdPmid or
-     * melinda. mainActivity must already be set by siam or pmid, otherwise the catch handler runs.
+     * Shows the preloaded ad: showingDirectAd=false makes showLoadedAd pick gmsPreloadAd,
+     * facebookPreloadAd or unityPreloadPlacement. mainActivity must already be set by loadAndShow or
+     * preload, otherwise the catch handler runs.
      */
-    public static void cited(Activity currentActivity,long directions,String tagId){
+    public static void showPreloadedAd(Activity currentActivity,long directions,String tagId){
         prefs=currentActivity.getSharedPreferences("relocate",0);
-        fromChord=false;
+        showingDirectAd=false;
         try{
             hostActivity=currentActivity;
             appContext=currentActivity.getApplicationContext();
@@ -567,7 +573,7 @@ public class region{
                 }
                 return;
             }
-            reaching=tagId;
+            shownAdId=tagId;
             SharedPreferences.Editor apptrialsPrefsEditor=prefs.edit();
             String researchTagId="research"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+tagId;
             // Counts today's "research" hit under tagId and under the "smash" id, mirroring the
@@ -598,14 +604,15 @@ public class region{
     }
 
     /**
-     * Shows the siam ad: fromChord=true selects gmsAd, facebookAd or statements. Unlike cited,
+     * Shows the direct ad: showingDirectAd=true selects gmsAd, facebookAd or unityPlacement. Unlike
+     * showPreloadedAd,
      * there is no activity-class check, and the launch uses mainActivity.
      */
-    public static void chord(Activity currentActivity,long directions,String tagId){
+    public static void showDirectAd(Activity currentActivity,long directions,String tagId){
         prefs=currentActivity.getSharedPreferences("relocate",0);
-        fromChord=true;
+        showingDirectAd=true;
         try{
-            reaching=tagId;
+            shownAdId=tagId;
             SharedPreferences.Editor apptrialsPrefs=prefs.edit();
             String researchId="research"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+tagId;
             apptrialsPrefs.putLong(researchId,1L+prefs.getLong(researchId,0L));
@@ -639,16 +646,16 @@ public class region{
         try{
             if(adType!=null){
                 if(adType.equals(gmsType)){
-                    if(reports!=null){
-                        reports=null;
+                    if(gmsPreloadAd!=null){
+                        gmsPreloadAd=null;
                     }
                     if(gmsAd!=null){
                         gmsAd=null;
                     }
                 }else{
                     if(adType.equals(facebookType)){
-                        if(facebookAdPmid!=null){
-                            facebookAdPmid.destroy();
+                        if(facebookPreloadAd!=null){
+                            facebookPreloadAd.destroy();
                         }
                         if(facebookAd!=null){
                             facebookAd.destroy();
@@ -675,52 +682,53 @@ public class region{
      * Shows the pending ad only for this class's requestCode with RESULT_OK. A cancelled result or
      * a different request leaves it unshown.
      */
-    static void taken(int resultRequestCode,int resultCode,Intent data){
+    static void onCountdownResult(int resultRequestCode,int resultCode,Intent data){
         if(resultRequestCode==requestCode&&resultCode==Activity.RESULT_OK){
             showLoadedAd();
         }
     }
 
     /**
-     * Which ad appears depends on fromChord, as set by the latest cited or chord. Each branch
+     * Which ad appears depends on showingDirectAd, as set by the latest showPreloadedAd or
+     * showDirectAd. Each branch
      * writes "crossing" into "homer" before calling show.
      */
     static void showLoadedAd(){
         try{
             String checking=prefs.getString("crossing",empty);
             if(adType.equals(gmsType)){
-                if(fromChord){
+                if(showingDirectAd){
                     if(gmsAd!=null){
                         prefs.edit().putString("homer",checking).apply();
                         gmsAd.show();
                     }
                 }else{
-                    if(reports!=null){
+                    if(gmsPreloadAd!=null){
                         prefs.edit().putString("homer",checking).apply();
-                        reports.show();
+                        gmsPreloadAd.show();
                     }
                 }
             }else{
                 if(adType.equals(facebookType)){
-                    if(fromChord){
+                    if(showingDirectAd){
                         if(facebookAd!=null){
                             prefs.edit().putString("homer",checking).apply();
                             facebookAd.show();
                         }
                     }else{
-                        if(facebookAdPmid!=null){
+                        if(facebookPreloadAd!=null){
                             prefs.edit().putString("homer",checking).apply();
-                            facebookAdPmid.show();
+                            facebookPreloadAd.show();
                         }
                     }
                 }else{
                     if(adType.equals(unityType)){
-                        if(fromChord){
+                        if(showingDirectAd){
                             prefs.edit().putString("homer",checking).apply();
-                            UnityAds.show(mainActivity,statements);
+                            UnityAds.show(mainActivity,unityPlacement);
                         }else{
                             prefs.edit().putString("homer",checking).apply();
-                            UnityAds.show(mainActivity,melinda);
+                            UnityAds.show(mainActivity,unityPreloadPlacement);
                         }
                     }else{
                         if(prefs.getBoolean("other",false)){

@@ -277,7 +277,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 
 		scrollCount = 0;
 
-		region.builders(this);
+		region.loadSettings(this);
 
 		Random r = new Random();
 		attemptNumber = r.nextInt(quality - 1 + 1) + 1;
@@ -597,14 +597,14 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 			t = new platform(currentConfig.unrated21);
 
 			if (
-				(region.verify(sambhddha.this,itemThree) < t.dailyShowLimit)
-				&& (region.retailers(sambhddha.this,itemThree) < t.dailyClickLimit)
+				(region.shownToday(sambhddha.this,itemThree) < t.dailyShowLimit)
+				&& (region.clickedToday(sambhddha.this,itemThree) < t.dailyClickLimit)
 				&& prefs.getLong("templates",0) < 1
 				&& prefs.getBoolean("legs", false)
 			) {
-				if (true == region.msgstr(sambhddha.this, itemThree, t.trialsBeforeFirst, t.showEvery, t.drawLimit)) {
-					region.saturday(t.network);
-					region.siam(t.placement, sambhddha.this, t.countdownMillis, itemThree);
+				if (true == region.isDue(sambhddha.this, itemThree, t.trialsBeforeFirst, t.showEvery, t.drawLimit)) {
+					region.setNetwork(t.network);
+					region.loadAndShow(t.placement, sambhddha.this, t.countdownMillis, itemThree);
 				}
 			}
 
@@ -615,13 +615,13 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 
 			t = new platform(currentConfig.unrated22);
 
-			if ((region.verify(sambhddha.this,itemFour) < t.dailyShowLimit) &&
-				(region.retailers(sambhddha.this,itemFour)< t.dailyClickLimit)
+			if ((region.shownToday(sambhddha.this,itemFour) < t.dailyShowLimit) &&
+				(region.clickedToday(sambhddha.this,itemFour)< t.dailyClickLimit)
 				&& prefs.getLong("templates",0) < 1
 				&& prefs.getBoolean("legs", false)
 			) {
-				region.saturday(t.network );
-				region.pmid(t.placement, sambhddha.this, itemFour);
+				region.setNetwork(t.network );
+				region.preload(t.placement, sambhddha.this, itemFour);
 			}
 
 		}
@@ -749,16 +749,16 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 		platform t = new platform(currentConfig.unrated22);
 
 
-		if ((region.verify(sambhddha.this,itemFour) < t.dailyShowLimit) &&
-				(region.retailers(sambhddha.this,itemFour)< t.dailyClickLimit)
+		if ((region.shownToday(sambhddha.this,itemFour) < t.dailyShowLimit) &&
+				(region.clickedToday(sambhddha.this,itemFour)< t.dailyClickLimit)
 				&& prefs.getLong("templates",0) < 1
 				&& prefs.getBoolean("legs", false)
 		) {
 
-			if (true == region.msgstr(sambhddha.this, itemFour, t.trialsBeforeFirst, t.showEvery, t.drawLimit)) {
-				if (region.packaging(sambhddha.this)) {
+			if (true == region.isDue(sambhddha.this, itemFour, t.trialsBeforeFirst, t.showEvery, t.drawLimit)) {
+				if (region.isPreloaded(sambhddha.this)) {
 
-					region.cited(sambhddha.this,t.countdownMillis,itemFour);
+					region.showPreloadedAd(sambhddha.this,t.countdownMillis,itemFour);
 
 				}
 			}
@@ -951,29 +951,29 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 				platform t = new platform(currentConfig.unrated22);
 
 
-				if ((region.verify(sambhddha.this,itemFour) < t.dailyShowLimit) &&
-						(region.retailers(sambhddha.this,itemFour)< t.dailyClickLimit)
+				if ((region.shownToday(sambhddha.this,itemFour) < t.dailyShowLimit) &&
+						(region.clickedToday(sambhddha.this,itemFour)< t.dailyClickLimit)
 						&& prefs.getLong("templates",0) < 1
 						&& prefs.getBoolean("legs", false)
 				) {
 
 
-					if (region.packaging(sambhddha.this) == true) {
+					if (region.isPreloaded(sambhddha.this) == true) {
 
-						if(!region.doomed.equals(itemFour))
+						if(!region.preloadAdId.equals(itemFour))
 						{
 
 							region.release(this);
 
 
-							region.saturday(t.network);
-							region.pmid(t.placement, sambhddha.this, itemFour);
+							region.setNetwork(t.network);
+							region.preload(t.placement, sambhddha.this, itemFour);
 						}
 
 					} else {
 
-						region.saturday(t.network);
-						region.pmid(t.placement, sambhddha.this, itemFour);
+						region.setNetwork(t.network);
+						region.preload(t.placement, sambhddha.this, itemFour);
 					}
 				}
 
@@ -1057,7 +1057,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode,
 								 final Intent data) {
-		region.taken(requestCode, resultCode, data);
+		region.onCountdownResult(requestCode, resultCode, data);
 	}
 
 

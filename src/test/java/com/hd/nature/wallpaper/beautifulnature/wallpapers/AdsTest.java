@@ -76,7 +76,7 @@ public class AdsTest {
         assertEquals(new Gson().toJson(booth), prefs().getString("molded", null));
         assertEquals(App.threshold() + 1, prefs().getLong("falling", 0));
         assertTrue(prefs().getBoolean("other", false));
-        assertEquals(0, region.verify(gallery, setting("punk")));
+        assertEquals(0, region.shownToday(gallery, setting("punk")));
         assertNull(shadowOf(gallery).getNextStartedActivity());
     }
 
@@ -123,12 +123,12 @@ public class AdsTest {
     public void aUnityAdStillShowsWhenThePreloadIsCheckedBeforeItIsReady() throws Exception {
         App.forgetUnityAds();
         sambhddha gallery = App.startGallery().get();
-        region.saturday(setting("informal"));
-        region.siam("game#start", gallery, 0L, setting("punk"));
+        region.setNetwork(setting("informal"));
+        region.loadAndShow("game#start", gallery, 0L, setting("punk"));
         // a scroll or a return to the gallery checks the preload while Unity still initializes
-        region.packaging(gallery);
+        region.isPreloaded(gallery);
         idle();
-        assertEquals(1, region.verify(gallery, setting("punk")));
+        assertEquals(1, region.shownToday(gallery, setting("punk")));
         assertEquals("com.unity3d.ads.AdUnitActivity", shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -140,30 +140,30 @@ public class AdsTest {
         ActivityController<sambhddha> controller = App.restartWithRemote(first, booth);
         sambhddha gallery = controller.get();
 
-        // at start: the "punk" ad loads through siam and shows through chord
-        assertEquals(1, region.verify(gallery, setting("punk")));
-        assertEquals(setting("punk"), region.reaching);
+        // at start: the "punk" ad loads through loadAndShow and shows through showDirectAd
+        assertEquals(1, region.shownToday(gallery, setting("punk")));
+        assertEquals(setting("punk"), region.shownAdId);
         assertEquals(adScreen, shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(region.packaging(gallery));
+        assertTrue(region.isPreloaded(gallery));
 
         // scrolling past ashwinasvin cells shows the preloaded "tracy" ad
-        assertEquals(0, region.verify(gallery, setting("tracy")));
+        assertEquals(0, region.shownToday(gallery, setting("tracy")));
         Gallery cells = gallery.findViewById(R.id.devnath);
         for (int i = 0; i < booth.ashwinasvin + 6; i++) {
             cells.getAdapter().getView(i % cells.getCount(), null, cells);
         }
-        assertEquals(1, region.verify(gallery, setting("tracy")));
-        assertEquals(setting("tracy"), region.reaching);
+        assertEquals(1, region.shownToday(gallery, setting("tracy")));
+        assertEquals(setting("tracy"), region.shownAdId);
         assertEquals(adScreen, shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
 
         // back in the gallery, the next one is preloaded, and shows after pianist more cells
         controller.pause().resume();
         idle();
-        assertTrue(region.packaging(gallery));
+        assertTrue(region.isPreloaded(gallery));
         for (int i = 0; i <= booth.pianist; i++) {
             cells.getAdapter().getView(i % cells.getCount(), null, cells);
         }
-        assertEquals(2, region.verify(gallery, setting("tracy")));
+        assertEquals(2, region.shownToday(gallery, setting("tracy")));
     }
 
     @Test
@@ -210,15 +210,15 @@ public class AdsTest {
     }
 
     @Test
-    public void msgstrCountsEveryTrialAndAllowsFromTheStartEveryNthBelowTheBound() {
+    public void isDueCountsEveryTrialAndAllowsFromTheStartEveryNthBelowTheBound() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         prefs().edit().putLong("contestedad", 5).apply();
         boolean[] due = {false, false, true, false, false, true};
         for (boolean expected : due) {
-            assertEquals(expected, region.msgstr(activity, "ad", 2L, 3L, 6L));
+            assertEquals(expected, region.isDue(activity, "ad", 2L, 3L, 6L));
         }
         assertEquals(due.length, prefs().getLong("convincingad", 0));
         // the start's draw for the ad must stay below the bound
-        assertFalse(region.msgstr(activity, "ad", 0L, 1L, 5L));
+        assertFalse(region.isDue(activity, "ad", 0L, 1L, 5L));
     }
 }

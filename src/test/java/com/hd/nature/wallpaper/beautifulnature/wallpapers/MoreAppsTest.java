@@ -86,7 +86,7 @@ public class MoreAppsTest {
         // reached with no rating given, after the prompt has shown five times
         prefs().edit().putLong("templates", 0).putLong("waco", 5).apply();
         fight screen = moreApps();
-        assertEquals(1, region.verify(screen, setting("cumshots")));
+        assertEquals(1, region.shownToday(screen, setting("cumshots")));
         assertEquals("com.google.android.gms.ads.AdActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

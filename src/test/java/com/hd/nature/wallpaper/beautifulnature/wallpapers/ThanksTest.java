@@ -147,7 +147,7 @@ public class ThanksTest {
         App.keepConfig(booth);
         screen = thanks().get();
         screen.findViewById(R.id.seasons).performClick();
-        assertEquals(1, region.verify(screen, setting("ratannabha")));
+        assertEquals(1, region.shownToday(screen, setting("ratannabha")));
         assertEquals("com.facebook.ads.AudienceNetworkActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertFalse(screen.isFinishing());
 
@@ -163,14 +163,14 @@ public class ThanksTest {
         ActivityController<babe> controller = thanks();
         babe screen = controller.get();
         screen.findViewById(R.id.seasons).performClick();
-        assertFalse(region.packaging(screen));
+        assertFalse(region.isPreloaded(screen));
 
         // back from the countdown: stays, and preloads the next ad
         prefs().edit().putString("homer", setting("dhikshit")).apply();
         controller.pause().resume();
         idle();
         assertFalse(screen.isFinishing());
-        assertTrue(region.packaging(screen));
+        assertTrue(region.isPreloaded(screen));
         assertEquals(setting("dumping"), prefs().getString("homer", null));
 
         // back from its own preloaded ad: closes, as from the more-apps screen
@@ -191,7 +191,7 @@ public class ThanksTest {
         App.keepConfig(booth);
         ActivityController<babe> controller = thanks();
         babe screen = controller.get();
-        assertEquals(1, region.verify(screen, setting("process")));
+        assertEquals(1, region.shownToday(screen, setting("process")));
         assertEquals("com.google.android.gms.ads.AdActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(setting("joey"), text(screen, R.id.rowan));
         // back from the branding ad, it stays
