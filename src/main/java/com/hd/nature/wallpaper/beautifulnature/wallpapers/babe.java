@@ -128,7 +128,7 @@ public class babe extends Activity {
         region.loadSettings(this);
 
         // parse the values stored in the config string
-        platform mPeriodiodDocument = new platform(mConfigHolder.unrated31);
+        platform mAdRule = new platform(mConfigHolder.unrated31);
 
 
         // True only when all five conditions hold: both region counts are under the limits parsed
@@ -136,12 +136,12 @@ public class babe extends Activity {
         boolean mShowBranding = false;
 
         if (
-                (region.shownToday(this, processPackage) < mPeriodiodDocument.dailyShowLimit)
-                        && (region.clickedToday(this, processPackage) < mPeriodiodDocument.dailyClickLimit)
+                (region.shownToday(this, processPackage) < mAdRule.dailyShowLimit)
+                        && (region.clickedToday(this, processPackage) < mAdRule.dailyClickLimit)
                         && prefs.getLong("templates", 0) < 1
                         && prefs.getBoolean("legs", false)
                         && region.isDue(this, processPackage,
-                        mPeriodiodDocument.trialsBeforeFirst, mPeriodiodDocument.showEvery, mPeriodiodDocument.drawLimit)
+                        mAdRule.trialsBeforeFirst, mAdRule.showEvery, mAdRule.drawLimit)
                 ) {
             mShowBranding = true;
         }
@@ -211,8 +211,8 @@ public class babe extends Activity {
         // Runs only if every branding condition held; the unrated32 block below is evaluated
         // independently of it.
         if (mShowBranding) {
-            region.setNetwork(mPeriodiodDocument.network);
-            region.loadAndShow(mPeriodiodDocument.placement, this, mPeriodiodDocument.countdownMillis, processPackage);
+            region.setNetwork(mAdRule.network);
+            region.loadAndShow(mAdRule.placement, this, mAdRule.countdownMillis, processPackage);
         }
 
         if (mConfigHolder.unrated32 == null) {
@@ -220,16 +220,16 @@ public class babe extends Activity {
         }
 
         // parse the values stored in the config string
-        platform mPeriodiodDocumentB = new platform(mConfigHolder.unrated32);
+        platform mAdRuleB = new platform(mConfigHolder.unrated32);
 
         // Same limits as branding, but read from unrated32 and checked for adKey, without
         // region.isDue.
-        if (region.shownToday(this, adKey) < mPeriodiodDocumentB.dailyShowLimit
-                && region.clickedToday(this, adKey) < mPeriodiodDocumentB.dailyClickLimit
+        if (region.shownToday(this, adKey) < mAdRuleB.dailyShowLimit
+                && region.clickedToday(this, adKey) < mAdRuleB.dailyClickLimit
                 && prefs.getLong("templates", 0L) < 1
                 && prefs.getBoolean("legs", false)) {
-            region.setNetwork(mPeriodiodDocumentB.network);
-            region.preload(mPeriodiodDocumentB.placement, this, adKey);
+            region.setNetwork(mAdRuleB.network);
+            region.preload(mAdRuleB.placement, this, adKey);
         }
     }
 
@@ -282,11 +282,11 @@ public class babe extends Activity {
                 }
 
                 // parse the values stored in the config string
-                platform mPeriodiodDocumentC = new platform(mConfigHolderC.unrated32);
+                platform mAdRuleC = new platform(mConfigHolderC.unrated32);
 
                 if (
-                        region.shownToday(this, adKey) < mPeriodiodDocumentC.dailyShowLimit
-                                && region.clickedToday(this, adKey) < mPeriodiodDocumentC.dailyClickLimit
+                        region.shownToday(this, adKey) < mAdRuleC.dailyShowLimit
+                                && region.clickedToday(this, adKey) < mAdRuleC.dailyClickLimit
                                 && prefs.getLong("templates", 0L) < 1
                                 && prefs.getBoolean("legs", false)
                 ) {
@@ -298,13 +298,13 @@ public class babe extends Activity {
                         if (!region.preloadAdId.equals(adKey)) {
                             region.release(this);
 
-                            region.setNetwork(mPeriodiodDocumentC.network);
-                            region.preload(mPeriodiodDocumentC.placement, this, adKey);
+                            region.setNetwork(mAdRuleC.network);
+                            region.preload(mAdRuleC.placement, this, adKey);
 
                         }
                     } else {
-                        region.setNetwork(mPeriodiodDocumentC.network);
-                        region.preload(mPeriodiodDocumentC.placement, this, adKey);
+                        region.setNetwork(mAdRuleC.network);
+                        region.preload(mAdRuleC.placement, this, adKey);
 
                     }
                 }
@@ -361,11 +361,11 @@ public class babe extends Activity {
                             && activity.selectedBidder < 1
                             && activity.appOpenClickWeb < 5) {
 
-                // If biscuits throws because no app handles the fallback link, the screen finishes
+                // If openInStore throws because no app handles the fallback link, the screen finishes
                 // before "templates" is raised.
                 try {
 
-                    biscuits(this.activity, activity.getPackageName());
+                    openInStore(this.activity, activity.getPackageName());
 
                     activity.editor = activity.prefs.edit();
                     activity.editor.putLong("templates", activity.prefs.getLong("templates", 0) + 1);
@@ -430,21 +430,21 @@ public class babe extends Activity {
             }
 
             // parse the values stored in the config string
-            platform mPeriodiodDocumentD = new platform(mConfigHolderD.unrated32);
+            platform mAdRuleD = new platform(mConfigHolderD.unrated32);
 
             if (
                     (
-                            (region.shownToday(mContextD, adKey) < mPeriodiodDocumentD.dailyShowLimit)
-                                    && (region.clickedToday(mContextD, adKey) < mPeriodiodDocumentD.dailyClickLimit)
+                            (region.shownToday(mContextD, adKey) < mAdRuleD.dailyShowLimit)
+                                    && (region.clickedToday(mContextD, adKey) < mAdRuleD.dailyClickLimit)
                                     && prefs.getLong("templates", 0) < 1
                                     && prefs.getBoolean("legs", false)
                                     && region.isDue(mContextD, adKey,
-                                    mPeriodiodDocumentD.trialsBeforeFirst, mPeriodiodDocumentD.showEvery, mPeriodiodDocumentD.drawLimit)
+                                    mAdRuleD.trialsBeforeFirst, mAdRuleD.showEvery, mAdRuleD.drawLimit)
                     )
             ) {
                 // Every path that does not reach region.showPreloadedAd finishes the screen.
                 if (region.isPreloaded(mContextD)) {
-                    region.showPreloadedAd(mContextD, mPeriodiodDocumentD.countdownMillis, adKey);
+                    region.showPreloadedAd(mContextD, mAdRuleD.countdownMillis, adKey);
                 } else {
                     activity.finish();
                 }
@@ -472,7 +472,7 @@ public class babe extends Activity {
      * matches, it opens fallbackUrlPrefix + adPkg with a plain view intent, which throws
      * ActivityNotFoundException if nothing handles it.
      */
-    public void biscuits(Context context, String adPkg) {
+    public void openInStore(Context context, String adPkg) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrlPrefix + adPkg));
         PackageManager pm = context.getPackageManager();

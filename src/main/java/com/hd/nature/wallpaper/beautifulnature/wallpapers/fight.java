@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 
 /**
  * Screen of eight images; each click passes the package name stored under its own preference key
- * to biscuits.
+ * to openInStore.
  */
 public class fight extends Activity {
 
@@ -35,7 +35,7 @@ public class fight extends Activity {
         finish();
     }
 
-    String homeValue, adKey, marketUrlPrefix, fallbackUrlPrefix, webUrlPrefix, periodicalKey, targetPackage, shareType, supratimKey, emptyValue;
+    String homeValue, adKey, marketUrlPrefix, fallbackUrlPrefix, webUrlPrefix, periodicalKey, targetPackage, shareType, filePrefix, emptyValue;
 
     SharedPreferences prefs;
 
@@ -65,7 +65,7 @@ public class fight extends Activity {
         periodicalKey = prefs.getString("cedar", emptyValue);
         targetPackage = prefs.getString("gotta", emptyValue);
         shareType = prefs.getString("qatadah", emptyValue);
-        supratimKey = prefs.getString("wisely", emptyValue);
+        filePrefix = prefs.getString("wisely", emptyValue);
 
         SharedPreferences savedCountPref = getSharedPreferences("relocate", MODE_PRIVATE);
         SharedPreferences.Editor savedCountPrefsEditor = savedCountPref.edit();
@@ -81,7 +81,7 @@ public class fight extends Activity {
             public void onClick(View v) {
                 // The package key is read at click time, so values written after onCreate are
                 // used.
-                biscuits(fight.this, prefs.getString("ranjiv",emptyValue));
+                openInStore(fight.this, prefs.getString("ranjiv",emptyValue));
             }
         });
         ((TextView) findViewById(R.id.pane)).setText(prefs.getString("noir",""));
@@ -89,7 +89,7 @@ public class fight extends Activity {
         ((TextView) findViewById(R.id.preaching)).setText(prefs.getString("motorsport",""));
         imageView67.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                biscuits(fight.this, prefs.getString("yankees",emptyValue));
+                openInStore(fight.this, prefs.getString("yankees",emptyValue));
             }
         });
         ((TextView) findViewById(R.id.layup)).setText(prefs.getString("shooting",""));
@@ -97,7 +97,7 @@ public class fight extends Activity {
         ((TextView) findViewById(R.id.winme)).setText(prefs.getString("motorsport",""));
         imageView69.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                biscuits(fight.this, prefs.getString("matlab",emptyValue));
+                openInStore(fight.this, prefs.getString("matlab",emptyValue));
             }
         });
         ((TextView) findViewById(R.id.belarus)).setText(prefs.getString("rfid",""));
@@ -105,7 +105,7 @@ public class fight extends Activity {
         ((TextView) findViewById(R.id.mifflin)).setText(prefs.getString("motorsport",""));
         imageView71.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                biscuits(fight.this, prefs.getString("snmp",emptyValue));
+                openInStore(fight.this, prefs.getString("snmp",emptyValue));
             }
         });
         ((TextView) findViewById(R.id.prospectus)).setText(prefs.getString("privileges",""));
@@ -113,7 +113,7 @@ public class fight extends Activity {
         ((TextView) findViewById(R.id.sumant)).setText(prefs.getString("motorsport",""));
         imageView73.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                biscuits(fight.this, prefs.getString("blackburn",emptyValue));
+                openInStore(fight.this, prefs.getString("blackburn",emptyValue));
             }
         });
         ((TextView) findViewById(R.id.ainesh)).setText(prefs.getString("overload",""));
@@ -121,7 +121,7 @@ public class fight extends Activity {
         ((TextView) findViewById(R.id.inlet)).setText(prefs.getString("motorsport",""));
         imageView75.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                biscuits(fight.this, prefs.getString("handbag",emptyValue));
+                openInStore(fight.this, prefs.getString("handbag",emptyValue));
             }
         });
         ((TextView) findViewById(R.id.outbreak)).setText(prefs.getString("moderator",""));
@@ -129,7 +129,7 @@ public class fight extends Activity {
         ((TextView) findViewById(R.id.accused)).setText(prefs.getString("motorsport",""));
         imageView77.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                biscuits(fight.this, prefs.getString("unit",emptyValue));
+                openInStore(fight.this, prefs.getString("unit",emptyValue));
             }
         });
         ((TextView) findViewById(R.id.laavanya)).setText(prefs.getString("lighted",""));
@@ -137,7 +137,7 @@ public class fight extends Activity {
         ((TextView) findViewById(R.id.nakul)).setText(prefs.getString("motorsport",""));
         imageView79.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                biscuits(fight.this, prefs.getString("cubes",emptyValue));
+                openInStore(fight.this, prefs.getString("cubes",emptyValue));
             }
         });
 
@@ -157,21 +157,21 @@ public class fight extends Activity {
         region.loadSettings(this);
 
         // parse the values stored in the config string
-        platform mPeriodiodDocument = new platform(mConfigHolder.unrated41);
+        platform mAdRule = new platform(mConfigHolder.unrated41);
 
         // Same limits as babe, read from unrated41 and checked for adKey; the nested isDue test
         // is equivalent to one more && term.
         if (
-                (region.shownToday(this, adKey) < mPeriodiodDocument.dailyShowLimit)
-                        && (region.clickedToday(this, adKey) < mPeriodiodDocument.dailyClickLimit)
+                (region.shownToday(this, adKey) < mAdRule.dailyShowLimit)
+                        && (region.clickedToday(this, adKey) < mAdRule.dailyClickLimit)
                         && prefs.getLong("templates", 0) < 1
                         && prefs.getBoolean("legs", false)
         ) {
             if (region.isDue(this, adKey,
-                    mPeriodiodDocument.trialsBeforeFirst, mPeriodiodDocument.showEvery, mPeriodiodDocument.drawLimit)
+                    mAdRule.trialsBeforeFirst, mAdRule.showEvery, mAdRule.drawLimit)
             ) {
-                region.setNetwork(mPeriodiodDocument.network);
-                region.loadAndShow(mPeriodiodDocument.placement, this, mPeriodiodDocument.countdownMillis, adKey);
+                region.setNetwork(mAdRule.network);
+                region.loadAndShow(mAdRule.placement, this, mAdRule.countdownMillis, adKey);
 
             }
         }
@@ -217,9 +217,9 @@ public class fight extends Activity {
 
     }
     /**
-     * Same logic as babe.biscuits; keep the two copies in step.
+     * Same logic as babe.openInStore; keep the two copies in step.
      */
-    public void biscuits(Context context,String adPkg){
+    public void openInStore(Context context,String adPkg){
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrlPrefix+adPkg));
         PackageManager pm= context.getPackageManager();
