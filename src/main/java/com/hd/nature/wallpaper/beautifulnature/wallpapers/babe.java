@@ -43,9 +43,9 @@ public class babe extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Counts onResume calls for this instance; 00 is plain zero. The first onResume directly
+        // Counts onResume calls for this instance. The first onResume directly
         // follows onCreate and is skipped by the check there.
-        resumeCount = 00;
+        resumeCount = 0;
 
         // empty default configuration
         defaultConfig = new AdConfig();

@@ -55,7 +55,6 @@ public class region{
     public static String lastAdId;
 
     private static SharedPreferences prefs;
-    private static String citySearch;
 
     private static Activity mainActivity;
     private static Activity hostActivity;
@@ -83,7 +82,7 @@ public class region{
         if(facebookType==null){
             prefs=currentActivity.getSharedPreferences("relocate",0);
             loadCount=0;
-            empty=""+"";
+            empty="";
             logSuffix=prefs.getString("worse",empty);
 
             revisions=prefs.getString("revisions",empty);
@@ -105,7 +104,7 @@ public class region{
     public static long shownToday(Activity currentActivity,String adId){
         String tagId="research"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+adId;
         prefs=currentActivity.getSharedPreferences("relocate",0);
-        return Long.valueOf(prefs.getLong(tagId,0L));
+        return prefs.getLong(tagId,0L);
     }
 
     /**
@@ -115,7 +114,7 @@ public class region{
     public static long clickedToday(Activity currentActivity,String adId){
         String tagId="vintage"+new Date(System.currentTimeMillis()).toString().replace(separator,empty)+adId;
         prefs=currentActivity.getSharedPreferences("relocate",0);
-        return Long.valueOf(prefs.getLong(tagId,0L));
+        return prefs.getLong(tagId,0L);
 
     }
 
@@ -126,7 +125,7 @@ public class region{
         String tagId="convincing"+adId;
         // The trial count is stored before the decision, so every call counts, including those
         // that return false.
-        Long apptrials=Long.valueOf(prefs.getLong(tagId,0L))+1L;
+        Long apptrials=prefs.getLong(tagId,0L)+1L;
         e.putLong(tagId,apptrials);
         e.apply();
         prefs=activity.getSharedPreferences("relocate",0);
@@ -161,7 +160,6 @@ public class region{
             currentContext=currentActivity;
             directAdId=adId;
             lastAdId=adId;
-            citySearch=citySearch;
             // isPreloaded returns false while loadCount is 0, so each load call bumps it.
             loadCount++;
             if(adType.equals(gmsType)){
@@ -345,7 +343,6 @@ public class region{
         try{
             mainActivity=currentActivity;
             currentContext=currentActivity;
-            citySearch=citySearch;
             preloadAdId=placementTagId;
             lastAdId=placementTagId;
             loadCount++;

@@ -263,8 +263,6 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 
 		quality = Integer.parseInt(prefs.getString("salil", defaultNumber));
 
-		quality = Integer.parseInt(prefs.getString("salil", defaultNumber));
-
 
 		try {
 			PackageManager manager = this.getPackageManager();
@@ -388,7 +386,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 							firebaseResults = dataSnapshot.getValue(Long.class);
 							if (firebaseResults == null) {
 								createRemoteConfig();
-								firebaseResults = new Long(threshold);
+								firebaseResults = threshold;
 							}
 							if (firebaseResults.equals(savedVersion)) {
 								applyConfig();
@@ -699,10 +697,10 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 	private void setWallpaperAt(int position) {
 		try {
 			InputStream wallpaper = getResources().openRawResource(
-			  ((Integer) this.wallpaperIds.get(position)).intValue());
+			  this.wallpaperIds.get(position));
 			setWallpaper(wallpaper);
 			wallpaper.close();
-			setResult(-1);
+			setResult(RESULT_OK);
 
 			recordAndOpenNext();
 
@@ -839,7 +837,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 	private void shareWallpaper(int position) {
 
 		InputStream raw = getResources().openRawResource(
-		  ((Integer) this.wallpaperIds.get(position)).intValue());
+		  this.wallpaperIds.get(position));
 		Bitmap image = BitmapFactory.decodeStream(raw);
 		try {
 			raw.close();
@@ -879,7 +877,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 		}
 		if (!this.loadingDisabled) {
 			this.loadTask = ((BitmapLoadTask) new BitmapLoadTask(this)
-			  .execute(new Integer[]{Integer.valueOf(position)}));
+			  .execute(position));
 		}
 	}
 
@@ -927,8 +925,6 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 
 		boolean resumeShow = false;
 
-
-		Long cr = resumeCount;
 
 		if(resumeCount>1){
 
@@ -1014,7 +1010,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 			try {
 
 				bm =  BitmapFactory.decodeResource(this.activity.getResources(),
-									 ((Integer)this.activity.wallpaperIds.get(params[0].intValue())).intValue(), this.options);
+									 this.activity.wallpaperIds.get(params[0]), this.options);
 
 			}catch(OutOfMemoryError e){
 				bm = null;
@@ -1123,7 +1119,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 			} else {
 				imageView = (ImageView) convertView;
 			}
-			int resId = ((Integer) activity.thumbnailIds.get(position)).intValue();
+			int resId = activity.thumbnailIds.get(position);
 			imageView.setImageResource(resId);
 
 
@@ -1151,7 +1147,7 @@ public class sambhddha extends Activity implements AdapterView.OnItemSelectedLis
 	private void saveWallpaperToDownloads(int position) {
 		Bitmap image = BitmapFactory.decodeStream(
 				getResources().openRawResource(
-						((Integer) this.wallpaperIds.get(position)).intValue()));
+						this.wallpaperIds.get(position)));
 
 		currentName = getResources().getStringArray(R.array.fined)[position];
 
