@@ -291,7 +291,7 @@ public class babe extends Activity {
                                 && prefs.getBoolean("legs", false)
                 ) {
 
-                    // When region.isPreloaded is true, this also requires region.preloadAdId to differ
+                    // When region.isPreloaded is true, this also needs region.preloadAdId to differ
                     // from adKey and calls region.release first; otherwise it goes straight to
                     // setNetwork and preload.
                     if (region.isPreloaded(this)) {
@@ -361,7 +361,7 @@ public class babe extends Activity {
                             && activity.selectedBidder < 1
                             && activity.appOpenClickWeb < 5) {
 
-                // If openInStore throws because no app handles the fallback link, the screen finishes
+                // If openInStore throws as no app handles the fallback link, the screen finishes
                 // before "templates" is raised.
                 try {
 

@@ -65,8 +65,7 @@ public class region{
     private static String facebookType;
 
     /**
-     * The value is stored lower-cased. loadAndShow, preload, isPreloaded and showLoadedAd call
-     * adType.equals
+     * Stored lower-cased. loadAndShow, preload, isPreloaded and showLoadedAd call adType.equals
      * inside try blocks, so calling them before this only reaches their catch handlers.
      */
     public static void setNetwork(String adType){
@@ -149,8 +148,7 @@ public class region{
 
     /**
      * Loads the direct interstitial for the current network. Each network shows it through
-     * showDirectAd once loaded; for Unity, once its placement is ready. directAdId keeps adId for
-     * the click
+     * showDirectAd once loaded, Unity once its placement is ready. directAdId keeps adId for the click
      * keys built in the callbacks.
      */
     public static void loadAndShow(final String placement,final Activity currentActivity,final Long directions,final String adId){
@@ -170,8 +168,7 @@ public class region{
                     @Override
                     public void onAdLoaded(){
                         if(gmsAd!=null){
-                            // showDirectAd counts a "research" hit, then either opens notorious or
-                            // shows
+                            // showDirectAd counts a "research" hit, then opens notorious or shows
                             // the ad.
                             showDirectAd(mainActivity,directions,adId);
                         }
@@ -334,9 +331,8 @@ public class region{
     }
 
     /**
-     * Preloads an interstitial without showing it. showLoadedAd shows it later when
-     * showingDirectAd is false. preloadAdId keeps placementTagId for the Google and Facebook click
-     * keys.
+     * Preloads an interstitial without showing it; showLoadedAd shows it later when showingDirectAd
+     * is false. preloadAdId keeps placementTagId for the Google and Facebook click keys.
      */
     public static void preload(final String placement,final Activity currentActivity,String placementTagId){
         prefs=currentActivity.getSharedPreferences("relocate",0);
@@ -496,8 +492,7 @@ public class region{
     }
 
     /**
-     * Reports whether the preloaded ad can be shown in currentActivity. It is false until
-     * loadAndShow or preload
+     * Whether the preloaded ad can be shown in currentActivity: false until loadAndShow or preload
      * has run, and false when either activity is null.
      */
     public static boolean isPreloaded(Activity currentActivity){
@@ -601,8 +596,7 @@ public class region{
     }
 
     /**
-     * Shows the direct ad: showingDirectAd=true selects gmsAd, facebookAd or unityPlacement. Unlike
-     * showPreloadedAd,
+     * Shows the direct ad (gmsAd, facebookAd or unityPlacement). Unlike showPreloadedAd,
      * there is no activity-class check, and the launch uses mainActivity.
      */
     public static void showDirectAd(Activity currentActivity,long directions,String tagId){
@@ -686,8 +680,7 @@ public class region{
     }
 
     /**
-     * Which ad appears depends on showingDirectAd, as set by the latest showPreloadedAd or
-     * showDirectAd. Each branch
+     * Which ad appears depends on showingDirectAd, set by the latest show method call. Each branch
      * writes "crossing" into "homer" before calling show.
      */
     static void showLoadedAd(){
