@@ -27,7 +27,7 @@ public class platform{
                 this.countdownMillis=Long.parseLong(fields[2].replace(" ",""));
                 this.trialsBeforeFirst=Long.parseLong(fields[3].replace(" ",""));
                 this.showEvery=Long.parseLong(fields[4].replace(" ",""));
-                // Only a parsed line raises surveying to at least 1, so 0 or -4 becomes 1. Both
+                // Only a parsed line raises showEvery to at least 1, so 0 or -4 becomes 1. Both
                 // fallback branches leave it at 0.
                 if(this.showEvery<1){
                     this.showEvery=1;
